@@ -1,0 +1,95 @@
+package app.dispatch;
+
+import android.content.Context;
+
+import z.u_2;
+
+/**
+ * Dependency graph whose bindings are created on demand through providers selected by numeric id.
+ */
+public final class AppComponent {
+    public final AppComponent self;
+    public final z3.h_2 container;
+    public final ThreadPoolConfig threadConfig;
+    public final s3.b_2 lazyFirst;
+    public final s3.b_2 lazySecond;
+    public final s3.b_2 lazyThird;
+    public final s3.b_2 threadPoolProvider;
+    public final s3.b_2 lazyFifth;
+    public final s3.b_2 lazySixth;
+    public final s3.b_2 lazySeventh;
+    public final s3.b_2 lazyEighth;
+    public final s3.b_2 lazyNinth;
+    public final s3.b_2 lazyTenth;
+    public final s3.b_2 lazyEleventh;
+    public final s3.b_2 lazyTwelfth;
+    public final s3.b_2 lazyThirteenth;
+    public final s3.b_2 dispatchProvider;
+    public final s3.b_2 lazyFourteenth;
+    public final s3.b_2 lazyFifteenth;
+    public final s3.b_2 lazySixteenth;
+    public final s3.b_2 lazySeventeenth;
+    public final A0.j_2 lazyEighteenth;
+    public final s3.b_2 lazyNineteenth;
+    public final s3.b_2 lazyTwentieth;
+    public final s3.b_2 lazyTwentyThird;
+    public final s3.b_2 lazyTwentyFourth;
+    public final s3.b_2 lazyTwentyFifth;
+
+    /**
+     * Bindings are wired in the constructor but nothing is built here; each holder calls back into
+     * this component with its id only when first asked for a value.
+     */
+    public AppComponent(z3.h_2 container, ThreadPoolConfig threadConfig) {
+        // Marker meaning "not yet created"; the two hand-built holders start from it so their
+        // first get() runs the source.
+        Object uninitialized = s3.c_2.m;
+        self = this;
+        this.container = container;
+        this.threadConfig = threadConfig;
+        lazyFirst = A.e.l(this, 1);
+        lazySecond = A.e.l(this, 0);
+        lazyThird = A.e.l(this, 5);
+        // Holder that creates its value on first use.
+        A0.j_2 threadPoolSource = new A0.j_2(this, 7);
+        s3.c_2 threadPoolHolder = new s3.c_2();
+        threadPoolHolder.l = uninitialized;
+        threadPoolHolder.k = threadPoolSource;
+        threadPoolProvider = threadPoolHolder;
+        lazyFifth = A.e.l(this, 8);
+        lazySixth = A.e.l(this, 9);
+        lazySeventh = A.e.l(this, 10);
+        lazyEighth = A.e.l(this, 6);
+        lazyNinth = A.e.l(this, 12);
+        lazyTenth = A.e.l(this, 13);
+        lazyEleventh = A.e.l(this, 11);
+        lazyTwelfth = A.e.l(this, 17);
+        lazyThirteenth = A.e.l(this, 16);
+        A0.j_2 dispatchSource = new A0.j_2(this, 18);
+        s3.c_2 dispatchHolder = new s3.c_2();
+        dispatchHolder.l = uninitialized;
+        dispatchHolder.k = dispatchSource;
+        dispatchProvider = dispatchHolder;
+        lazyFourteenth = A.e.l(this, 19);
+        lazyFifteenth = A.e.l(this, 15);
+        lazySixteenth = A.e.l(this, 20);
+        lazySeventeenth = A.e.l(this, 14);
+        // Kept as the bare A0.j_2 source with no caching holder, so the binding for id 4 is not
+        // wrapped in an s3.c_2 marker holder.
+        lazyEighteenth = new A0.j_2(this, 4);
+        lazyNineteenth = A.e.l(this, 3);
+        lazyTwentieth = A.e.l(this, 2);
+        lazyTwentyThird = A.e.l(this, 21);
+        lazyTwentyFourth = A.e.l(this, 22);
+        lazyTwentyFifth = A.e.l(this, 23);
+    }
+
+    /**
+     * Throws through Q.g_2.c if the container has no context, so callers never receive null.
+     */
+    public final Context getContext() {
+        Context context = ((u_2) this.container.l).a;
+        Q.g_2.c(context);
+        return context;
+    }
+}

@@ -1,0 +1,488 @@
+package app.dispatch;
+
+import A.G_2;
+import A.e1_2;
+
+import C1.r_2;
+
+import G.F0_2;
+import G.P0_2;
+import G.j0_2;
+import G.p0_2;
+import G.s_2;
+import G.u0_2;
+import G.u_2;
+import G.x0;
+
+import I2.p;
+
+import L.n_2;
+
+import M.C_2;
+import M.E_2;
+import M.H_2;
+import M.I_2;
+import M.N_2;
+import M.X_2;
+import M.c0_2;
+import M.m0_2;
+import M.r0_2;
+
+import O3.s0_2;
+
+import a3.w_2;
+
+import android.app.job.JobParameters;
+import android.graphics.Bitmap;
+import android.os.StrictMode;
+import android.util.Log;
+
+import androidx.lifecycle.z_2;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import l4.q_2;
+
+import org.apache.tika.embedder.ExternalEmbedder;
+
+import r.F_2;
+
+import t4.A_2;
+import t4.l0_2;
+import t4.y_2;
+
+import z.x_2;
+
+/**
+ * Runs one of several small tasks, selected by the opcode, on a target and an argument.
+ */
+public final class TaskRunner implements Runnable {
+    public final int opcode;
+    public final Object target;
+    public final Object argument;
+
+    public TaskRunner(Object target, Object argument, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Removes every registry key whose field a equals that of any entry in the given set; matches
+     * are collected first so the map is not changed while its key set is iterated.
+     */
+    private final void removeMatchingUseCases() {
+        I_2 owner = (I_2) this.target;
+        Set removed = (Set) this.argument;
+        e1_2 registry = owner.a;
+        R4.h_2.j();
+        // The registry map is read and changed only under registry.k.
+        synchronized (registry.k) {
+            for (u_2 removedEntry : (Set<u_2>) removed) {
+                Iterable keySet = ((HashMap) registry.q).keySet();
+                ArrayList matches = new ArrayList();
+                for (Object key : keySet) {
+                    if (((u_2) key).a.equals(removedEntry.a)) {
+                        matches.add(key);
+                    }
+                }
+                for (Object match : matches) {
+                    ((HashMap) registry.q).remove((u_2) match);
+                }
+            }
+        }
+    }
+
+    /**
+     * Waits on the surface's termination future; a normal finish logs the decremented use count,
+     * while any failure logs the creation stack and rethrows with the closed flag and use count
+     * read under the surface lock.
+     */
+    private final void checkSurfaceTermination() {
+        String message;
+        c0_2 surface = (c0_2) this.target;
+        String creationStack = (String) this.argument;
+        try {
+            surface.e_2.get();
+            message = "Surface terminated";
+            surface.e(message, c0_2.m.decrementAndGet(), c0_2.l.get());
+        } catch (Exception failure) {
+            G.e.l("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + creationStack);
+            Object lock = surface.a_3;
+            synchronized (lock) {
+                Boolean closed = surface.c;
+                int useCount = surface.b;
+                throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", Arrays.copyOf(new Object[]{surface, closed, Integer.valueOf(useCount)}, 3)), failure);
+            }
+        }
+    }
+
+    /**
+     * Drops one entry; when the last one goes, the tracker completes its future with null and
+     * clears both fields so a later entry starts fresh.
+     */
+    private final void closeSession() {
+        N_2 tracker = (N_2) this.target;
+        E_2 entry = (E_2) this.argument;
+        synchronized (tracker.a) {
+            tracker.c.remove(entry);
+            if (tracker.c.isEmpty()) {
+                tracker.e_2.getClass();
+                tracker.e_2.a(null);
+                tracker.e_2 = null;
+                tracker.d = null;
+            }
+        }
+    }
+
+    /**
+     * Before holder.b exists the provider is queued unevaluated; afterwards it is evaluated at
+     * once and its value added.
+     */
+    private final void completeFuture() {
+        p holder = (p) this.target;
+        U2.a_2 provider = (U2.a_2) this.argument;
+        synchronized (holder) {
+            if (holder.b == null) {
+                holder.a.add(provider);
+            } else {
+                holder.b.add(provider.get());
+            }
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        try {
+            switch ((int) this.opcode) {
+                case 0:
+                    q_2 firstHolder = (q_2) this.target;
+                    q_2 secondHolder = (q_2) this.argument;
+                    A_2.f((y_2) firstHolder.k);
+                    A_2.f((y_2) secondHolder.k);
+                    return;
+                case 1:
+                    G.d_2 item = (G.d_2) this.target;
+                    m0_2 observers = (m0_2) this.argument;
+                    item.getClass();
+                    observers.e(item);
+                    return;
+                case 2:
+                    G.A_2 pipe = (G.A_2) this.target;
+                    q0.i_2 completer = (q0.i_2) this.argument;
+                    k0.c_2 state = pipe.g;
+                    // getAndSet makes the shutdown block run at most once even if this task runs
+                    // again.
+                    if (!((AtomicBoolean) state.j).getAndSet(true)) {
+                        r.d_2 tracker = (r.d_2) state.e_2;
+                        tracker.f = false;
+                        synchronized (tracker.b) {
+                            tracker.c = null;
+                            tracker.e_2 = 0;
+                            tracker.d.clear();
+                        }
+                        F_2 cameraIdSource = (F_2) state.f;
+                        cameraIdSource.getClass();
+                        Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
+                        // compareAndSet ensures the collection job is cancelled by only one
+                        // caller.
+                        if (cameraIdSource.r.compareAndSet(true, false)) {
+                            l0_2 collectionJob = cameraIdSource.s;
+                            if (collectionJob != null) {
+                                collectionJob.b(null);
+                            }
+                            cameraIdSource.s = null;
+                        }
+                        if (((X3.j_2) state.a).a()) {
+                            x_2 resource = (x_2) ((X3.j_2) state.a).getValue();
+                            synchronized (resource.c) {
+                                // The resource may be released only once; a second release trips
+                                // this check.
+                                if (resource.d) {
+                                    throw new IllegalStateException("Check failed.");
+                                }
+                                ((E.i_2) resource.a.e_2.get()).b();
+                                resource.d = true;
+                            }
+                        }
+                    }
+                    // The executor is shut down before the thread is quit, and the completer is
+                    // signalled in every case, even when there is no thread.
+                    if (pipe.f != null) {
+                        Executor executor = pipe.d;
+                        if (executor instanceof s_2) {
+                            s_2 sequentialExecutor = (s_2) executor;
+                            synchronized (sequentialExecutor.k) {
+                                if (!sequentialExecutor.l.isShutdown()) {
+                                    sequentialExecutor.l.shutdown();
+                                }
+                            }
+                        }
+                        pipe.f.quit();
+                    }
+                    completer.a(null);
+                    return;
+                case 3:
+                    ((F0_2) this.target).a();
+                    F0_2 other = (F0_2) this.argument;
+                    if (other != null) {
+                        other.a();
+                        return;
+                    }
+                    return;
+                case 4:
+                    u0_2 entryItem = (u0_2) this.target;
+                    m0_2 entryObservers = (m0_2) this.argument;
+                    entryItem.getClass();
+                    entryObservers.e(entryItem);
+                    return;
+                case 5:
+                    ((x0) this.target).a((P0_2) this.argument);
+                    return;
+                case 6:
+                    JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
+                    JobParameters jobParameters = (JobParameters) this.argument;
+                    int ignored = JobInfoSchedulerService.k;
+                    jobInfoSchedulerService.jobFinished(jobParameters, false);
+                    return;
+                case 7:
+                    I2.q_2 optionalProvider = (I2.q_2) this.target;
+                    U2.a_2 delegate = (U2.a_2) this.argument;
+                    // The delegate may be set only once; the sentinel in b marks "not yet
+                    // provided".
+                    if (optionalProvider.b != I2.q_2.d) {
+                        throw new IllegalStateException("provide() can be called only once.");
+                    }
+                    r_2 handler;
+                    // Handler is taken and cleared under the lock so only one caller sees it.
+                    synchronized (optionalProvider) {
+                        handler = optionalProvider.a;
+                        optionalProvider.a = null;
+                        optionalProvider.b = delegate;
+                    }
+                    handler.getClass();
+                    return;
+                case 8:
+                    completeFuture();
+                    return;
+                case 9:
+                    J2.a_2 factory = (J2.a_2) this.target;
+                    Runnable runnable = (Runnable) this.argument;
+                    // Priority and policy are applied on the worker thread itself, before the
+                    // wrapped runnable starts.
+                    android.os.Process.setThreadPriority(factory.c);
+                    StrictMode.ThreadPolicy threadPolicy = factory.d;
+                    if (threadPolicy != null) {
+                        StrictMode.setThreadPolicy(threadPolicy);
+                    }
+                    runnable.run();
+                    return;
+                case 10:
+                    Callable callable = (Callable) this.target;
+                    q0.h_2 completion = (J2.h_2) ((c3.c_2) this.argument).l;
+                    // Any exception from the callable fails the completion instead of propagating
+                    // out of run().
+                    try {
+                        completion.j(callable.call());
+                    } catch (Exception callFailure) {
+                        completion.k(callFailure);
+                    }
+                    return;
+                case 11:
+                    ExternalEmbedder.a((InputStream) this.target, (OutputStream) this.argument);
+                    return;
+                case 12:
+                    n_2 request = (n_2) this.target;
+                    Bitmap bitmap = (Bitmap) this.argument;
+                    G.e.v("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
+                    L.p pending = request.h;
+                    R4.h_2.j();
+                    // Once the request is marked aborted via g, late bitmaps are dropped.
+                    if (!pending.g) {
+                        L.f_2 callback = pending.a_3;
+                        callback.c.execute(new L.s_2(callback, bitmap, 0));
+                        return;
+                    }
+                    return;
+                case 13:
+                    n_2 imageRequest = (n_2) this.target;
+                    AutoCloseable image = (p0_2) this.argument;
+                    G.e.v("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.a);
+                    L.p imagePending = imageRequest.h;
+                    R4.h_2.j();
+                    // Images arriving after an abort are closed here so they are not leaked.
+                    if (imagePending.g) {
+                        image.close();
+                        return;
+                    }
+                    // Final results are accepted only after capture finished; otherwise this check
+                    // fails.
+                    P.p.j("onImageCaptured() must be called before onFinalResult()", imagePending.c.isDone());
+                    imagePending.a();
+                    L.f_2 imageCallback = imagePending.a_3;
+                    imageCallback.c.execute(new L.s_2(imageCallback, image, 2));
+                    return;
+                case 14:
+                    n_2 fileRequest = (n_2) this.target;
+                    O1.h_2 fileResults = (O1.h_2) this.argument;
+                    G.e.v("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.a);
+                    L.p filePending = fileRequest.h;
+                    R4.h_2.j();
+                    if (filePending.g) {
+                        return;
+                    }
+                    P.p.j("onImageCaptured() must be called before onFinalResult()", filePending.c.isDone());
+                    filePending.a();
+                    L.f_2 fileCallback = filePending.a_3;
+                    // Delivery is posted as opcode 18 on the callback's executor.
+                    fileCallback.c.execute(new TaskRunner(fileCallback, fileResults, 18));
+                    return;
+                case 15:
+                    n_2 failedRequest = (n_2) this.target;
+                    j0_2 failure = (j0_2) this.argument;
+                    G.e.U("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.a, failure);
+                    L.p failedPending = failedRequest.h;
+                    R4.h_2.j();
+                    if (!failedPending.g) {
+                        P.p.j("onImageCaptured() must be called before onFinalResult()", failedPending.c.isDone());
+                        failedPending.a();
+                        R4.h_2.j();
+                        L.f_2 failedCallback = failedPending.a_3;
+                        // Failure delivery is posted as opcode 17 on the callback's executor.
+                        failedCallback.c.execute(new TaskRunner(failedCallback, failure, 17));
+                        return;
+                    }
+                    return;
+                case 16:
+                    L.r_2 requests = (L.r_2) this.target;
+                    L.p removedRequest = (L.p) this.argument;
+                    requests.o.remove(removedRequest);
+                    return;
+                case 17:
+                    L.f_2 errorCallback = (L.f_2) this.target;
+                    j0_2 error = (j0_2) this.argument;
+                    w_2 errorTarget = errorCallback.d;
+                    if (errorTarget != null) {
+                        errorTarget.x(error);
+                        return;
+                    } else {
+                        // No error target means there is nothing to receive the error, so this
+                        // throws rather than dropping it.
+                        throw new IllegalStateException("One and only one callback is allowed.");
+                    }
+                case 18:
+                    L.f_2 saveCallback = (L.f_2) this.target;
+                    O1.h_2 saveResults = (O1.h_2) this.argument;
+                    w_2 saveTarget = saveCallback.d;
+                    Objects.requireNonNull(saveTarget);
+                    Objects.requireNonNull(saveResults);
+                    s0_2.b(((File) saveTarget.l).getAbsolutePath(), (O3.N_2) saveTarget.m);
+                    return;
+                case 19:
+                    removeMatchingUseCases();
+                    return;
+                case 20:
+                    ((E_2) this.target).m().J().i((z_2) this.argument);
+                    return;
+                case 21:
+                    ((C_2) this.target).J().e((H_2) this.argument);
+                    return;
+                case 22:
+                    closeSession();
+                    return;
+                case 23:
+                    X_2 constant = (X_2) this.target;
+                    M.u0_2 observer = (M.u0_2) this.argument;
+                    try {
+                        // Keeps the checked catch clauses below valid.
+                        if (false) {
+                            throw (ExecutionException) null;
+                        }
+                        if (false) {
+                            throw (InterruptedException) null;
+                        }
+                        observer.a(constant.k.l);
+                        return;
+                    } catch (InterruptedException | ExecutionException waitFailure) {
+                        observer.onError(waitFailure);
+                        return;
+                    }
+                case 24:
+                    checkSurfaceTermination();
+                    return;
+                case 25:
+                    A1.c_2 liveSource = (A1.c_2) this.target;
+                    M.u0_2 dataObserver = (M.u0_2) this.argument;
+                    r0_2 current = (r0_2) ((androidx.lifecycle.y_2) liveSource.m).d();
+                    // With no value yet, nothing is delivered to the observer.
+                    if (current != null) {
+                        dataObserver.a(current.a);
+                        return;
+                    }
+                    return;
+                case 26:
+                    A1.c_2 futureSource = (A1.c_2) this.target;
+                    q0.i_2 valueCompleter = (q0.i_2) this.argument;
+                    r0_2 latest = (r0_2) ((androidx.lifecycle.y_2) futureSource.m).d();
+                    // A future asked for before the first value fails rather than waiting.
+                    if (latest == null) {
+                        valueCompleter.c(new IllegalStateException("Observable has not yet been initialized with a value."));
+                        return;
+                    } else {
+                        valueCompleter.a(latest.a);
+                        return;
+                    }
+                case 27:
+                    Map.Entry entry = (Map.Entry) this.target;
+                    r0_2 value = (r0_2) this.argument;
+                    M.u0_2 keyObserver = (M.u0_2) entry.getKey();
+                    value.getClass();
+                    keyObserver.a(value.a);
+                    return;
+                case 28:
+                    R.b_2 future = (R.b_2) this.target;
+                    O3.N_2 result = (O3.N_2) this.argument;
+                    try {
+                        s0_2.b((c0.h_2) future.get(), result);
+                        return;
+                    } catch (InterruptedException | ExecutionException problem) {
+                        s0_2.a(problem, result);
+                        return;
+                    }
+                // Every other opcode runs the task and always counts the latch down, even when the
+                // task throws, so waiters are released.
+                default:
+                    G_2 task = (G_2) this.target;
+                    CountDownLatch countDownLatch = (CountDownLatch) this.argument;
+                    try {
+                        task.run();
+                        return;
+                    } finally {
+                        countDownLatch.countDown();
+                    }
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+}

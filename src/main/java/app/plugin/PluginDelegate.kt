@@ -1,0 +1,296 @@
+package app.plugin
+
+import A.Q_2
+import A.h2_2
+import J3.n_2
+import M.S_2
+import T3.A_2
+import T3.q_2
+import Y3.t_2
+import a3.w_2
+import android.content.Context
+import android.hardware.camera2.CameraCaptureSession
+import android.preference.PreferenceManager
+import android.util.LongSparseArray
+import android.view.KeyEvent
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import java.security.GeneralSecurityException
+import java.security.InvalidAlgorithmParameterException
+import java.util.PriorityQueue
+import k4.p
+import kotlin.coroutines.coroutineContext
+import r.E_2
+import app.plugin.d_2
+import w.O0_2
+import w4.J_2
+import x2.B_2
+import x2.x_2
+import x2.z_2
+import x4.u_2
+import y3.v_2
+
+/**
+ * Shared holder whose [first] and [extra] values are interpreted according to [kind].
+ */
+class PluginDelegate(
+  @JvmField var first: Any?,
+  @JvmField var extra: Any?,
+  @JvmField val kind: Int
+) : n_2, w4.g_2, v_2 {
+  companion object {
+    @JvmField var sharedInstance: PluginDelegate? = null
+  }
+
+  constructor(kind: Int, flag: Boolean) : this(null, null, kind)
+
+  constructor(sharer: h2_2, manager: v3.c_2) : this(sharer, manager, 2)
+
+  constructor(channel: c3.c_2) : this(channel, V0.a_2(), 13)
+
+  /**
+   * Copies the registry maps so later registrations do not change the source.
+   */
+  constructor(registry: x2.A_2) : this(HashMap<Any?, Any?>(registry.a), HashMap<Any?, Any?>(registry.b), 11)
+
+  /**
+   * Kind 5 keeps the keyset name in extra and a preferences editor in first; a null prefFileName
+   * uses the default preferences.
+   */
+  constructor(context: Context, keysetName: String?, prefFileName: String?) : this(null, null, 5) {
+    if (keysetName == null) {
+      throw IllegalArgumentException("keysetName cannot be null")
+    }
+    extra = keysetName
+    val applicationContext = context.applicationContext
+    first = if (prefFileName == null) {
+      PreferenceManager.getDefaultSharedPreferences(applicationContext).edit()
+    } else {
+      applicationContext.getSharedPreferences(prefFileName, 0).edit()
+    }
+  }
+
+  /**
+   * Each kind fills first and extra with its own pair; unlisted kinds get the default pair.
+   */
+  constructor(kind: Int) : this(null, null, kind) {
+    when (kind) {
+      4 -> {
+        val holder = w.i_2()
+        holder.a = R4.h_2.c(Y3.s_2.k)
+        first = holder
+        extra = PluginDelegate(3)
+      }
+      11 -> {
+        first = HashMap<Any?, Any?>()
+        extra = HashMap<Any?, Any?>()
+      }
+      14 -> {
+        first = LongSparseArray<Any?>()
+        extra = PriorityQueue<Any?>()
+      }
+      15 -> {
+        first = Y3.u_2.k
+        extra = t_2.k
+      }
+      else -> {
+        first = O0_2()
+        extra = R4.h_2.c(Y3.s_2.k)
+      }
+    }
+  }
+
+  constructor(upstream: w4.g_2, action: p) : this(upstream, action, 8)
+
+  override fun a(event: KeyEvent, callback: S_2) {
+    val action = event.action
+    // Only down (0) and up (1) actions are sent; other actions are reported as unhandled
+    // immediately.
+    if (action != 0 && action != 1) {
+      callback.d(false)
+      return
+    }
+    val character = (extra as V0.a_2).a(event.unicodeChar)
+    val isKeyUp = action != 0
+    val channel = first as c3.c_2
+    val reply = g3.a_2(callback, 7)
+    val messenger = channel.l as w_2
+    val map = HashMap<String, Any>()
+    map["type"] = if (isKeyUp) "keyup" else "keydown"
+    map["keymap"] = "android"
+    map["flags"] = event.flags
+    // plainCodePoint ignores meta state, while codePoint reflects modifiers such as shift.
+    map["plainCodePoint"] = event.getUnicodeChar(0)
+    map["codePoint"] = event.unicodeChar
+    map["keyCode"] = event.keyCode
+    map["scanCode"] = event.scanCode
+    map["metaState"] = event.metaState
+    map["character"] = character.toString()
+    map["source"] = event.source
+    map["deviceId"] = event.deviceId
+    map["repeatCount"] = event.repeatCount
+    messenger.E(map, A1.b_2(reply, 9))
+  }
+
+  @Throws(GeneralSecurityException::class)
+  fun build(): u2.e {
+    val keySize = first as Int?
+    if (keySize == null) {
+      throw GeneralSecurityException("Key size is not set")
+    }
+    if (extra as d_2? == null) {
+      throw GeneralSecurityException("Variant is not set")
+    }
+    return u2.e(keySize, extra as d_2)
+  }
+
+  fun onSessionClosed(cameraId: String) {
+    // Each callback receives the same session held in first; cameraId is not used.
+    for (callback in (extra as s4.d_2).a as List<CameraCaptureSession.StateCallback>) {
+      callback.onClosed(first as O0_2)
+    }
+  }
+
+  fun onSessionConfigureFailed(cameraId: String) {
+    for (callback in (extra as s4.d_2).a as List<CameraCaptureSession.StateCallback>) {
+      callback.onConfigureFailed(first as O0_2)
+    }
+  }
+
+  fun onSessionConfigured(cameraId: String) {
+    for (callback in (extra as s4.d_2).a as List<CameraCaptureSession.StateCallback>) {
+      callback.onConfigured(first as O0_2)
+    }
+  }
+
+  /**
+   * kind selects how the flow is collected; first and extra must hold the types each branch casts
+   * to.
+   */
+  override suspend fun e(collector: w4.h_2) {
+    when (kind) {
+      6 -> {
+        // Runs the start action on a safe collector, then forwards the upstream flow.
+        val safeCollector = u_2(collector, coroutineContext)
+        try {
+          (first as suspend w4.h_2.() -> Unit)(safeCollector)
+        } finally {
+          safeCollector.o()
+        }
+        (extra as w4.g_2).e(collector)
+      }
+      7 -> {
+        // A null result means the upstream finished without error, so the handler in extra is not
+        // invoked.
+        val error = J_2.f(first as PluginDelegate, collector)
+        if (error == null) {
+          return
+        }
+        (extra as suspend w4.h_2.(Throwable) -> Unit)(collector, error)
+      }
+      8 -> {
+        val ref = l4.n_2()
+        (first as w4.g_2).e(q_2(ref, collector, extra as p))
+      }
+      9 -> {
+        val upstream = first as PluginDelegate
+        // Kind 9 wraps the collector so it can end collection early by throwing an abort tied to
+        // itself.
+        val wrapped = Q_2(extra as J0.o_2, collector, 2)
+        try {
+          upstream.e(wrapped)
+        } catch (abort: x4.a_2) {
+          // Only the abort raised by this collector ends the flow quietly.
+          if (abort.k !== wrapped) {
+            throw abort
+          }
+        }
+      }
+      else -> {
+        (first as A_2).e(Q_2(collector, extra as E_2, 4))
+      }
+    }
+  }
+
+  @Throws(GeneralSecurityException::class)
+  fun registerConstructor(constructor: x_2?) {
+    val constructors = first as HashMap<Any?, Any?>
+    if (constructor == null) {
+      throw NullPointerException("primitive constructor must be non-null")
+    }
+    val key = z_2(constructor.a, constructor.b)
+    // Registering an equal constructor twice is a no-op; a different one under the same key is
+    // rejected, with equality checked both ways.
+    if (constructors.containsKey(key)) {
+      val existing = constructors[key] as x_2
+      if (!existing.equals(constructor) || !constructor.equals(existing)) {
+        throw GeneralSecurityException("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: "
+          + key)
+      }
+      return
+    }
+    constructors[key] = constructor
+  }
+
+  @Throws(GeneralSecurityException::class)
+  fun registerWrapper(wrapper: B_2) {
+    val wrappers = extra as HashMap<Any?, Any?>
+    val inputClass = wrapper.c()
+    // Same rule as constructors: duplicates must be equal in both directions, otherwise
+    // registration fails.
+    if (wrappers.containsKey(inputClass)) {
+      val existing = wrappers[inputClass] as B_2
+      if (!existing.equals(wrapper) || !wrapper.equals(existing)) {
+        throw GeneralSecurityException("Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type"
+          + inputClass)
+      }
+      return
+    }
+    wrappers[inputClass] = wrapper
+  }
+
+  @Throws(InvalidAlgorithmParameterException::class)
+  fun setKeySize(keySize: Int) {
+    // Only 32, 48 or 64 bytes are accepted; any other size, such as 16, throws before first
+    // changes.
+    if (keySize != 32 && keySize != 48 && keySize != 64) {
+      throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported",
+        keySize))
+    }
+    first = keySize
+  }
+
+  override fun onMethodCall(call: J3.m_2, result: J3.o_2) {
+    val manager = extra as v3.c_2
+    val arguments = call.b
+    if (arguments !is Map<*, *>) {
+      throw IllegalArgumentException("Map arguments expected")
+    }
+    val isReady = manager.l
+    // If a share was already pending, its result is completed as unavailable before the new result
+    // takes its place.
+    if (isReady.compareAndSet(true, false)) {
+      SharePlusPendingIntent.a = ""
+      isReady.set(false)
+      manager.k = result as I3.h_2
+    } else {
+      manager.k?.c("dev.fluttercommunity.plus/share/unavailable")
+      SharePlusPendingIntent.a = ""
+      isReady.set(false)
+      manager.k = result as I3.h_2
+    }
+    try {
+      // Any method other than share is answered as not implemented.
+      if (call.a == "share") {
+        val sharer = first as h2_2
+        sharer.t(arguments)
+        return
+      }
+      (result as I3.h_2).a()
+    } catch (error: Throwable) {
+      manager.l.set(true)
+      manager.k = null
+      val message = error.message
+      (result as I3.h_2).b("Share failed", message, error)
+    }
+  }
+}

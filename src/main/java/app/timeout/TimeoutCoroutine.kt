@@ -1,0 +1,60 @@
+package app.timeout
+
+import t4.A_2
+import t4.E_2
+import t4.V_2
+
+/**
+ * Resumable state for running block under a time limit; label records how far l has got, so a
+ * resume returns the awaited result instead of starting the block again.
+ */
+class TimeoutCoroutine(
+    @JvmField val scope: CoroutineScope,
+    block: k4.l_2<*, *>,
+    @JvmField val timeout: Long,
+    completion: b4.d_2?
+) : d4.h_2(2, completion), k4.p<Any?, Any?, Any?> {
+    // 0 before the first run, 1 once the timed wait has been started
+    @JvmField
+    var label: Int = 0
+
+    @JvmField
+    val block: d4.h_2 = block as d4.h_2
+
+    override fun g(coroutineScope: Any?, task: Any?): Any? {
+        return (this.j(task as b4.d_2, coroutineScope as t4.y_2) as TimeoutCoroutine).l(X3.m_2.a)
+    }
+
+    override fun j(continuation: b4.d_2?, completion: Any?): b4.d_2 {
+        return TimeoutCoroutine(this.scope, this.block as k4.l_2<*, *>, this.timeout, continuation)
+    }
+
+    override fun l(result: Any?): Any? {
+        val state = this.label
+        if (state != 0) {
+            if (state != 1) {
+                // Only labels 0 and 1 are ever set, so any other value is rejected.
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            R4.h_2.b0(result)
+            return result
+        }
+        R4.h_2.b0(result)
+        val context: V_2 = scope.context
+
+        // Starts the block asynchronously and waits for it within the timeout
+        val async: E_2 = A_2.d(scope.coroutineScope, context, AsyncBlock(block as k4.l_2<*, *>, null), 2)
+
+        val runnable = AwaitBlock(async, null)
+        // Set before D so that, if D suspends, the resumed call to l takes the label-1 branch and
+        // returns its result.
+        this.label = 1
+        val outcome = A_2.D(timeout, runnable, this)
+        val suspended = c4.a_2.COROUTINE_SUSPENDED
+        if (outcome === suspended) {
+            return suspended
+        }
+        return outcome
+    }
+
+}
