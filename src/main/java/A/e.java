@@ -1,0 +1,17 @@
+package A;
+
+import app.dispatch.AppComponent;
+
+/** Binding and text helpers. */
+public final class e {
+    /** Caching holder over the component's source for {@code id}. */
+    public static s3.b_2 l(AppComponent component, int id) {
+        s3.c_2 holder = new s3.c_2();
+        holder.k = new A0.j_2(component, id);
+        return holder;
+    }
+
+    public static String g(String a, Throwable b, String c, String d) {
+        return a + b + c + d;
+    }
+}

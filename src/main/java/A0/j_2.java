@@ -1,0 +1,35 @@
+package A0;
+
+import android.os.Process;
+import app.dispatch.AppComponent;
+import app.dispatch.ThreadPoolConfig;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Per-id source of AppComponent: builds binding {@code id} anew on each get(). */
+public class j_2 implements s3.b_2 {
+    public final AppComponent component;
+    public final int id;
+
+    public j_2(AppComponent component, int id) {
+        this.component = component;
+        this.id = id;
+    }
+
+    @Override
+    public Object get() {
+        switch (id) {
+            case 7:
+                ThreadPoolConfig config = component.threadConfig;
+                return Executors.newFixedThreadPool(config.threadCount, task -> new Thread(() -> {
+                    Process.setThreadPriority(config.threadPriority);
+                    task.run();
+                }));
+            case 18:
+                return (Executor) command -> ((ExecutorService) component.threadPoolProvider.get()).execute(command);
+            default:
+                throw new IllegalStateException("No binding for id " + id);
+        }
+    }
+}

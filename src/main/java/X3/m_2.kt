@@ -1,0 +1,7 @@
+package X3
+
+/** Unit. */
+object m_2 {
+    @JvmField
+    val a: Any = Unit
+}

@@ -1,0 +1,22 @@
+package app.timeout
+
+import b4.d_2
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import t4.E_2
+
+/** Suspend lambda that awaits the deferred. */
+class AwaitBlock(@JvmField val deferred: E_2, completion: d_2?) : d4.h_2(2, completion), k4.p<Any?, Any?, Any?> {
+    @JvmField
+    var label: Int = 0
+
+    override fun g(p1: Any?, p2: Any?): Any? = (j(p2 as d_2, p1) as AwaitBlock).l(X3.m_2.a)
+
+    override fun j(continuation: d_2?, value: Any?): d_2 = AwaitBlock(deferred, continuation)
+
+    override fun l(result: Any?): Any? {
+        R4.h_2.b0(result)
+        if (label != 0) return result
+        label = 1
+        return (suspend { deferred.await() }).startCoroutineUninterceptedOrReturn(this)
+    }
+}

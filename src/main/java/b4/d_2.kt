@@ -1,0 +1,6 @@
+package b4
+
+import kotlin.coroutines.Continuation
+
+/** Continuation. */
+interface d_2 : Continuation<Any?>

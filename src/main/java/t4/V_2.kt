@@ -1,0 +1,3 @@
+package t4
+
+typealias V_2 = kotlin.coroutines.CoroutineContext

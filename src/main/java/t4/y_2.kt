@@ -1,0 +1,4 @@
+package t4
+
+/** Coroutine scope. */
+interface y_2 : kotlinx.coroutines.CoroutineScope

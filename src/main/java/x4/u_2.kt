@@ -1,0 +1,21 @@
+package x4
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.currentCoroutineContext
+
+/** Safe collector: passes values on while emitted from the collecting context; o() releases it. */
+class u_2(@JvmField val collector: w4.h_2, @JvmField val collectContext: CoroutineContext) : w4.h_2 {
+    private var released = false
+
+    override suspend fun emit(value: Any?) {
+        check(!released) { "Flow collector was released" }
+        check(currentCoroutineContext()[kotlinx.coroutines.Job] === collectContext[kotlinx.coroutines.Job]) {
+            "Flow invariant is violated: emission from another coroutine is detected"
+        }
+        collector.emit(value)
+    }
+
+    fun o() {
+        released = true
+    }
+}

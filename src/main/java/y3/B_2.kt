@@ -1,0 +1,8 @@
+package y3
+
+/** Render-surface delegate. */
+interface B_2 {
+    fun a()
+    fun b()
+    fun c(surface: io.flutter.embedding.engine.renderer.k_2)
+}

@@ -1,0 +1,41 @@
+package app.dispatch
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppComponentTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private fun component(held: Any?) = AppComponent(z3.h_2(z.u_2(held as android.content.Context?)), ThreadPoolConfig(z.w_2()))
+
+    @Test
+    fun bindingsAreBuiltOnDemandAndCached() {
+        val component = component(context)
+        val pool = component.threadPoolProvider.get() as ExecutorService
+        assertSame(pool, component.threadPoolProvider.get())
+        val ran = CountDownLatch(1)
+        (component.dispatchProvider.get() as Executor).execute { ran.countDown() }
+        assertTrue(ran.await(5, TimeUnit.SECONDS))
+        assertSame(component.dispatchProvider.get(), component.dispatchProvider.get())
+        val unknown = assertThrows(IllegalStateException::class.java) { component.lazyEighteenth.get() }
+        assertTrue(unknown.message!!.contains("4"))
+        assertThrows(IllegalStateException::class.java) { component.lazyFirst.get() }
+        pool.shutdown()
+    }
+
+    @Test
+    fun contextComesFromTheContainer() {
+        assertEquals(context, component(context).getContext())
+        assertThrows(NullPointerException::class.java) { component(null).getContext() }
+    }
+}

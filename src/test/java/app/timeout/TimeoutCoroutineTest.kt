@@ -1,0 +1,60 @@
+package app.timeout
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+
+class TimeoutCoroutineTest {
+    /** A block as the compiler would build it: a suspend lambda that waits, then gives 42. */
+    class Block(private val waitMillis: Long, completion: b4.d_2?) : d4.h_2(1, completion), k4.l_2<Any?, Any?> {
+        var label = 0
+        override fun invoke(p1: Any?): Any? = (j(p1 as b4.d_2, null) as Block).l(Unit)
+        override fun j(continuation: b4.d_2?, value: Any?): b4.d_2 = Block(waitMillis, continuation)
+        override fun l(result: Any?): Any? {
+            R4.h_2.b0(result)
+            if (label != 0) return result
+            label = 1
+            return (suspend { delay(waitMillis); 42 }).startCoroutineUninterceptedOrReturn(this)
+        }
+    }
+
+    private val scope = object : t4.y_2 {
+        override val coroutineContext get() = GlobalScope.coroutineContext
+    }
+
+    private fun run(waitMillis: Long): Any? = runBlocking {
+        val timed = TimeoutCoroutine(CoroutineScope(scope, Dispatchers.Default), Block(waitMillis, null), 500L, null)
+        suspendCoroutineUninterceptedOrReturn<Any?> { c -> timed.g(scope, Wrap(c)) }
+    }
+
+    class Wrap(val c: Continuation<Any?>) : b4.d_2 {
+        override val context get() = c.context
+        override fun resumeWith(result: Result<Any?>) = c.resumeWith(result)
+    }
+
+    @Test
+    fun blockFinishesWithinTheTimeout() {
+        assertEquals(42, run(10))
+    }
+
+    @Test
+    fun blockPastTheTimeoutIsCancelled() {
+        assertThrows(TimeoutCancellationException::class.java) { run(5_000) }
+    }
+
+    @Test
+    fun unknownLabelIsRejected() {
+        val timed = TimeoutCoroutine(CoroutineScope(scope, Dispatchers.Default), Block(1, null), 1L, null)
+        timed.label = 2
+        val error = assertThrows(IllegalStateException::class.java) { timed.l(Unit) }
+        assertEquals("call to 'resume' before 'invoke' with coroutine", error.message)
+    }
+}
