@@ -1,0 +1,5 @@
+package J3;
+
+/** Method result. */
+public interface o_2 {
+}

@@ -1,0 +1,8 @@
+package messaging;
+
+import java.nio.ByteBuffer;
+
+/** Binary reply. */
+public interface BinaryReply {
+    void reply(ByteBuffer reply);
+}
