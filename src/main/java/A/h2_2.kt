@@ -2,5 +2,8 @@ package A
 
 /** Sharer: t shares what the arguments describe. */
 interface h2_2 {
-    fun t(arguments: Map<*, *>)
+    fun shareFiles(arguments: Map<String?, Any?>)
+
+    @Suppress("UNCHECKED_CAST")
+    fun t(arguments: Map<*, *>) = shareFiles(arguments as Map<String?, Any?>)
 }

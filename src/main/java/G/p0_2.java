@@ -1,0 +1,6 @@
+package G;
+
+/** Image proxy; d() gives its planes. */
+public interface p0_2 extends AutoCloseable {
+    Object[] d();
+}
