@@ -1,0 +1,6 @@
+package E;
+
+/** Something released with b(). */
+public interface i_2 {
+    void b();
+}

@@ -1,0 +1,6 @@
+package G;
+
+/** Something released or closed with a(). */
+public interface F0_2 {
+    void a();
+}

@@ -1,0 +1,5 @@
+package G;
+
+/** Item handed to observers. */
+public interface d_2 {
+}

@@ -1,0 +1,6 @@
+package G;
+
+/** Consumer of a {@code P0_2}. */
+public interface x0 {
+    void a(P0_2 value);
+}

@@ -1,0 +1,13 @@
+package I2;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Lazily filled set, used as its own lock: providers queue unevaluated in {@code a} until the
+ * value set {@code b} exists.
+ */
+public class p {
+    public final Set<Object> a = new HashSet<>();
+    public Set<Object> b;
+}

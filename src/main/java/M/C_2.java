@@ -1,0 +1,8 @@
+package M;
+
+/** Camera info: J() is the camera-state observable, F() the zoom state. */
+public interface C_2 {
+    androidx.lifecycle.y_2 J();
+
+    Object F();
+}

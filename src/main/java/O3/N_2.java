@@ -1,0 +1,8 @@
+package O3;
+
+/** Host-API result callback: takes the success value or the failure. */
+public interface N_2 {
+    void success(Object value);
+
+    void error(Throwable error);
+}

@@ -1,0 +1,6 @@
+package androidx.lifecycle;
+
+/** LiveData observer. */
+public interface z_2 {
+    void a(Object value);
+}
