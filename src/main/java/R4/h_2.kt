@@ -8,6 +8,10 @@ object h_2 {
         if (result is Result<*>) result.getOrThrow()
     }
 
+    /** The holder of the given camera session state callbacks. */
+    @JvmStatic
+    fun c(callbacks: List<*>): s4.d_2 = s4.d_2(callbacks)
+
     @JvmStatic
     fun j() = support.SupportUtils.checkMainThread()
 }

@@ -99,7 +99,7 @@ class PluginDelegate(
     }
   }
 
-  constructor(upstream: w4.g_2, action: p) : this(upstream, action, 8)
+  constructor(upstream: w4.g_2, action: p<*, *, *>) : this(upstream, action, 8)
 
   override fun a(event: KeyEvent, callback: S_2) {
     val action = event.action
@@ -189,7 +189,7 @@ class PluginDelegate(
       }
       8 -> {
         val ref = l4.n_2()
-        (first as w4.g_2).e(q_2(ref, collector, extra as p))
+        (first as w4.g_2).e(q_2(ref, collector, extra as p<*, *, *>))
       }
       9 -> {
         val upstream = first as PluginDelegate

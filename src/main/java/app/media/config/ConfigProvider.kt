@@ -192,7 +192,7 @@ class ConfigProvider(@JvmField val kind: Int) : () -> Any? {
                     }
                 }
             } else {
-                emptySet()
+                emptySet<Int>()
             }
         }
         12 -> 33554432

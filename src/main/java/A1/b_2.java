@@ -1,0 +1,23 @@
+package A1;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import java.util.Map;
+
+/**
+ * Reply to a key event sent to the framework: a map whose "handled" is true means handled, any
+ * other reply not. 9 is the only kind built.
+ */
+public final class b_2 implements BasicMessageChannel.Reply<Object> {
+    public final g3.a_2 handler;
+    public final int kind;
+
+    public b_2(g3.a_2 handler, int kind) {
+        this.handler = handler;
+        this.kind = kind;
+    }
+
+    @Override
+    public void reply(Object reply) {
+        handler.a(reply instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) reply).get("handled")));
+    }
+}

@@ -1,0 +1,23 @@
+package A1;
+
+/**
+ * Holder whose {@code m} is a live value (task side) or, as a transport-context builder, the
+ * extras; {@code n} is the priority and T sets the backend name.
+ */
+public class c_2 {
+    public Object m;
+    public M1.a_2 n;
+    private String backendName;
+
+    public c_2() {
+    }
+
+    public c_2 T(String backendName) {
+        this.backendName = backendName;
+        return this;
+    }
+
+    public TransportContext A() {
+        return new TransportContext(backendName, n, (byte[]) m);
+    }
+}

@@ -1,0 +1,5 @@
+package G;
+
+/** State. */
+public interface g0_2 {
+}

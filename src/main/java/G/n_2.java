@@ -1,0 +1,6 @@
+package G;
+
+/** Camera; b() gives its info. */
+public interface n_2 {
+    Object b();
+}

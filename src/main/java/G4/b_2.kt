@@ -1,0 +1,4 @@
+package G4
+
+/** Marker for the handlers a router stands for. */
+interface b_2

@@ -1,0 +1,6 @@
+package G4
+
+/** Consumer. */
+interface c_2 {
+    fun accept(input: Any?)
+}

@@ -1,0 +1,8 @@
+package I2
+
+/** Lazy value: made by [initializer] on the first get, then kept. */
+class o_2(initializer: () -> Any?) {
+    private val value = lazy(initializer)
+
+    fun get(): Any? = value.value
+}

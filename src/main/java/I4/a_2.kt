@@ -1,0 +1,7 @@
+package I4
+
+/** Constant map. */
+object a_2 {
+    @JvmField
+    val k: Map<Any?, Any?> = emptyMap()
+}

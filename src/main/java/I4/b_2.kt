@@ -1,0 +1,4 @@
+package I4
+
+/** Source. */
+interface b_2

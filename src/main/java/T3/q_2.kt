@@ -1,0 +1,19 @@
+package T3
+
+/**
+ * Collector that passes a value on unless [action] finds it equivalent to the last one passed on
+ * (distinct until changed); [ref] holds that last value, itself until the first.
+ */
+class q_2(@JvmField val ref: l4.n_2, @JvmField val collector: w4.h_2, @JvmField val action: k4.p<*, *, *>) : w4.h_2 {
+    init {
+        ref.element = ref
+    }
+
+    override suspend fun emit(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        if (ref.element === ref || (action as k4.p<Any?, Any?, Any?>).g(ref.element, value) != true) {
+            ref.element = value
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package Y3
+
+/** List of. */
+object i_2 {
+    @JvmStatic
+    fun Q(vararg elements: Any?): List<Any?> = listOf(*elements)
+}

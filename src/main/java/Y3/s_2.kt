@@ -1,0 +1,7 @@
+package Y3
+
+/** Empty list. */
+object s_2 {
+    @JvmField
+    val k: List<Any?> = emptyList()
+}

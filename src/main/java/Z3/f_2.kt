@@ -1,0 +1,4 @@
+package Z3
+
+/** Store. */
+interface f_2

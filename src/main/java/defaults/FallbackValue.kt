@@ -1,0 +1,4 @@
+package defaults
+
+/** Value of a kind nothing else claims. */
+class FallbackValue

@@ -1,0 +1,4 @@
+package handlers
+
+/** Handler value with its index. */
+class IndexedHandler(@JvmField val index: Int)

@@ -1,0 +1,4 @@
+package l4
+
+/** Ref cell. */
+typealias n_2 = kotlin.jvm.internal.Ref.ObjectRef<Any?>

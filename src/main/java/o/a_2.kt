@@ -1,0 +1,6 @@
+package o
+
+/** Function. */
+interface a_2 {
+    fun apply_2(input: Any?): Any?
+}

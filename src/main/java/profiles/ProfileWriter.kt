@@ -1,0 +1,8 @@
+package profiles
+
+/** Writes MIME type to profiles entries into the map of group [group]. */
+class ProfileWriter(@JvmField val group: Int, @JvmField val target: MutableMap<Any?, Any?>) {
+    fun write(mimes: List<String?>, profiles: Any?) {
+        for (mime in mimes) target[mime] = profiles
+    }
+}

@@ -1,0 +1,4 @@
+package quirk
+
+/** Value of the backported-fix quirk. */
+class BackportedFixResult

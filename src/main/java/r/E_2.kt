@@ -1,0 +1,6 @@
+package r
+
+/** Operation applied to each flow value. */
+fun interface E_2 {
+    fun a(value: Any?): Any?
+}

@@ -1,0 +1,4 @@
+package surface
+
+/** Stream format: private (GPU) or YUV. */
+enum class ImageFormat { PRIV, YUV }

@@ -1,0 +1,6 @@
+package surface
+
+/** Stream use cases. */
+object StreamUseCases {
+    const val DEFAULT = 0L
+}

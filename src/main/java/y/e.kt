@@ -1,0 +1,4 @@
+package y
+
+/** Capture options; [N] holds them. */
+class e(@JvmField val N: a.a_2)

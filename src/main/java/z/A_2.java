@@ -1,0 +1,5 @@
+package z;
+
+/** Element. */
+public interface A_2 {
+}

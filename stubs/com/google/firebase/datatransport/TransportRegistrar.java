@@ -1,0 +1,31 @@
+// Stand-in for Firebase's com.google.firebase.datatransport.TransportRegistrar: its three
+// component factories. Each needs the app Context from the container and gives the transport
+// context events are sent under: a and b the legacy CCT destination, c the current one.
+package com.google.firebase.datatransport;
+
+import android.content.Context;
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
+
+public final class TransportRegistrar {
+    private static final byte[] LEGACY = "legacy".getBytes(StandardCharsets.UTF_8);
+
+    public static Object a(B.a_2 container) {
+        return transport(container, LEGACY);
+    }
+
+    public static Object b(B.a_2 container) {
+        return transport(container, LEGACY);
+    }
+
+    public static Object c(B.a_2 container) {
+        return transport(container, null);
+    }
+
+    private static Object transport(B.a_2 container, byte[] extras) {
+        Objects.requireNonNull(container.a(Context.class), "Context");
+        A1.c_2 builder = C1.i_2.a().T("cct");
+        builder.m = extras;
+        return builder.A();
+    }
+}

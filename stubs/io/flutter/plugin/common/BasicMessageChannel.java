@@ -1,0 +1,46 @@
+// Stand-in for Flutter's io.flutter.plugin.common.BasicMessageChannel: a named channel on the
+// engine's messenger that encodes messages with its codec, sends them and decodes the replies, and
+// hands decoded incoming messages to its handler.
+package io.flutter.plugin.common;
+
+import channel.MessageCodec;
+import messaging.BinaryMessenger;
+
+public final class BasicMessageChannel<T> {
+    public interface MessageHandler<T> {
+        void onMessage(T message, Reply<T> reply);
+    }
+
+    public interface Reply<T> {
+        void reply(T reply);
+    }
+
+    private final BinaryMessenger messenger;
+    private final String name;
+    private final MessageCodec codec;
+
+    public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec codec) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void send(T message, Reply<T> callback) {
+        messenger.send(name, codec.encodeMessage(message),
+                callback == null ? null : bytes -> callback.reply((T) codec.decodeMessage(bytes)));
+    }
+
+    /** A handler that throws is answered with a null reply. */
+    @SuppressWarnings("unchecked")
+    public void setMessageHandler(MessageHandler<T> handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (bytes, reply) -> {
+            try {
+                handler.onMessage((T) codec.decodeMessage(bytes), value -> reply.reply(codec.encodeMessage(value)));
+            } catch (RuntimeException e) {
+                android.util.Log.e("BasicMessageChannel#" + name, "Failed to handle message", e);
+                reply.reply(null);
+            }
+        });
+    }
+}
