@@ -1,0 +1,40 @@
+package app.media.config
+
+import channel.PlatformCodec.INSTANCE as codec
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.BasicMessageChannel
+import java.lang.ref.WeakReference
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CacheResetHandlerTest {
+    private fun remove(cache: MediaCache) = ArrayList<Any?>().also { CacheResetHandler(cache, 0).onMessage(listOf(5L)) { r -> it.add(r) } }.single() as List<*>
+
+    @Test
+    fun removesOneRetainedInstance() {
+        val cache = MediaCache()
+        cache.retained.putAll(mapOf(5L to "a", 6L to "b"))
+        assertEquals(listOf(null) to setOf(6L), remove(cache) to cache.retained.keys)
+        assertEquals(listOf("c", "m", "d"), remove(object : MediaCache() { override fun prepareRemoval() = throw ChannelError("c", "m", "d") }))
+        val reply = remove(object : MediaCache() { override fun prepareRemoval() = throw IllegalStateException("bad") })
+        assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: bad", true),
+            reply.take(2) + (reply[2] as String).startsWith("Cause: null, Stacktrace: java.lang.IllegalState"))
+    }
+
+    @Test
+    fun clearsEverythingOverTheChannel() {
+        val cache = MediaCache()
+        val reference = WeakReference<Any>(cache)
+        cache.ids[cache] = 1L
+        cache.instances[1L] = reference
+        cache.references[reference] = 1L
+        cache.retained[1L] = cache
+        val engine = FlutterEngine()
+        BasicMessageChannel<Any?>(engine, "clear", codec).setMessageHandler(CacheResetHandler(cache, 1))
+        assertEquals(listOf(null), codec.decodeMessage(engine.deliver("clear", codec.encodeMessage(listOf<Any>()))))
+        assertTrue(listOf(cache.ids, cache.instances, cache.retained, cache.references).all { it.isEmpty() })
+    }
+}

@@ -1,0 +1,130 @@
+package app.plugin
+
+import android.content.SharedPreferences.Editor
+import android.hardware.camera2.CameraCaptureSession
+import android.preference.PreferenceManager
+import android.view.KeyEvent
+import channel.PlatformCodec.INSTANCE as codec
+import io.flutter.embedding.engine.FlutterEngine
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PluginDelegateTest {
+  private fun flowOf(vararg values: Any?) = object : w4.g_2 {
+    override suspend fun e(collector: w4.h_2) = values.forEach { collector.emit(it) }
+  }
+
+  private fun collect(flow: w4.g_2) = runBlocking { ArrayList<Any?>().also { out -> flow.e(w4.h_2 { out.add(it) }) } }
+
+  private fun failure(block: () -> Unit) = assertThrows(Exception::class.java, block).let { "${it.javaClass.simpleName}: ${it.message}" }
+
+  @Test
+  fun keyEventGoesToTheKeyChannel() {
+    val engine = FlutterEngine()
+    val handled = ArrayList<Boolean>()
+    val delegate = PluginDelegate(c3.c_2(a3.w_2(engine, "flutter/keyevent")))
+    for (action in 0..2) delegate.a(KeyEvent(action, KeyEvent.KEYCODE_A)) { handled.add(it) }
+    val (down, up) = engine.sent.map { codec.decodeMessage(it.message) as Map<*, *> }
+    assertEquals(listOf("keydown", "android", 29, 97, "a", "keyup", "flutter/keyevent", 2, false),
+      listOf(down["type"], down["keymap"], down["keyCode"], down["codePoint"], down["character"], up["type"], engine.sent[1].channel, engine.sent.size, handled.single()))
+    engine.sent[0].callback.reply(codec.encodeMessage(mapOf("handled" to true)))
+    assertEquals(listOf(false, true), handled)
+  }
+
+  class Result(val calls: ArrayList<String> = ArrayList()) : channel.MethodResult {
+    override fun success(result: Any?) { calls += "$result" }
+    override fun error(code: String, message: String?, details: Any?) { calls += "$code $message" }
+    override fun notImplemented() { calls += "notImplemented" }
+  }
+
+  @Test
+  fun shareCallsAreAnswered() {
+    val shared = ArrayList<Any?>()
+    val sharer = object : A.h2_2 {
+      override fun shareFiles(arguments: Map<String?, Any?>) { shared.add(arguments["text"] ?: throw RuntimeException("x")) }
+    }
+    val manager = v3.c_2()
+    val delegate = PluginDelegate(sharer, manager)
+    val results = List(4) { Result() }
+    fun call(method: String, text: String?, result: Result) = delegate.onMethodCall(J3.m_2(method, mapOf("text" to text)), result)
+    call("share", "hi", results[0])
+    assertTrue(shared == listOf("hi") && manager.k === results[0] && !manager.l.get())
+    call("share", "hi", results[1])
+    call("foo", "hi", results[2])
+    call("share", null, results[3])
+    val unavailable = "dev.fluttercommunity.plus/share/unavailable"
+    assertEquals(listOf(listOf(unavailable), listOf(unavailable), listOf("notImplemented", unavailable), listOf("Share failed x")), results.map { it.calls })
+    assertTrue(manager.l.get() && manager.k == null)
+    assertEquals("IllegalArgumentException: Map arguments expected", failure { delegate.onMethodCall(J3.m_2("share", "hi"), Result()) })
+  }
+
+  @Test
+  fun aesSivParametersNeedSizeAndVariant() {
+    val builder = PluginDelegate(0, false)
+    assertEquals("InvalidAlgorithmParameterException: Invalid key size 16; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported",
+      failure { builder.setKeySize(16) })
+    assertEquals("GeneralSecurityException: Key size is not set", failure { builder.build() })
+    builder.setKeySize(64)
+    assertEquals("GeneralSecurityException: Variant is not set", failure { builder.build() })
+    builder.extra = d_2.TINK
+    assertEquals(64 to d_2.TINK, builder.build().let { it.a to it.b })
+  }
+
+  @Test
+  fun registryKeepsOneEntryPerKey() {
+    val (s, i) = String::class.java to Int::class.java
+    val constructor = x2.x_2(s, i)
+    val wrapper = object : x2.B_2 { override fun c() = s }
+    val source = PluginDelegate(11)
+    repeat(2) { source.registerConstructor(constructor); source.registerWrapper(wrapper) }
+    assertEquals("GeneralSecurityException: Attempt to register non-equal PrimitiveConstructor object for already existing object of type: String with primitive type int",
+      failure { source.registerConstructor(x2.x_2(s, i)) })
+    assertEquals("NullPointerException: primitive constructor must be non-null", failure { source.registerConstructor(null) })
+    val copy = PluginDelegate(x2.A_2(source.first as Map<*, *>, source.extra as Map<*, *>))
+    copy.registerConstructor(x2.x_2(i, s))
+    assertEquals(listOf(1, 1, 2), listOf(source.first, source.extra, copy.first).map { (it as Map<*, *>).size })
+  }
+
+  @Test
+  fun keysetHolderKeepsNameAndEditor() {
+    val context = RuntimeEnvironment.getApplication()
+    val named = PluginDelegate(context, "ks", "prefs")
+    for ((holder, value) in listOf(named to "v", PluginDelegate(context, "ks", null) to "d")) (holder.first as Editor).putString("k", value).commit()
+    val files = listOf(context.getSharedPreferences("prefs", 0), PreferenceManager.getDefaultSharedPreferences(context))
+    assertEquals(listOf("ks", "v", "d"), listOf(named.extra) + files.map { it.getString("k", null) })
+    assertEquals("IllegalArgumentException: keysetName cannot be null", failure { PluginDelegate(context, null, "p") })
+  }
+
+  @Test
+  fun sessionStateReachesEveryCallback() {
+    val session = w.O0_2()
+    val seen = ArrayList<Any>()
+    fun callback(name: String) = object : CameraCaptureSession.StateCallback() {
+      override fun onConfigured(s: CameraCaptureSession) { seen.addAll(listOf("${name}c", s)) }
+      override fun onConfigureFailed(s: CameraCaptureSession) { seen.addAll(listOf("${name}f", s)) }
+      override fun onClosed(s: CameraCaptureSession) { seen.addAll(listOf("${name}x", s)) }
+    }
+    PluginDelegate(session, s4.d_2(listOf(callback("1"), callback("2"))), 0).run { onSessionClosed("0"); onSessionConfigureFailed("0"); onSessionConfigured("0") }
+    assertEquals(listOf("1x", "2x", "1f", "2f", "1c", "2c").flatMap { listOf(it, session) }, seen)
+  }
+
+  @Test
+  fun flowOperatorsCollect() {
+    val (start, fail, abort) = listOf<suspend w4.h_2.() -> Unit>({ emit(0) }, { emit(1); throw Error("x") }, { throw x4.a_2("other") })
+    val fallback: suspend w4.h_2.(Throwable) -> Unit = { emit(it.message) }
+    val same = object : k4.p<Any?, Any?, Any?> { override fun g(p1: Any?, p2: Any?) = p1 == p2 }
+    val counting = PluginDelegate(start, flowOf(1, 2, 3), 6)
+    assertEquals(listOf(0, 1, 2, 3), collect(counting))
+    assertEquals(listOf(1, "x"), collect(PluginDelegate(PluginDelegate(fail, flowOf(), 6), fallback, 7)))
+    assertEquals(listOf(0, 1, 2, 3), collect(PluginDelegate(counting, fallback, 7)))
+    assertEquals(listOf(1, 2, 1), collect(PluginDelegate(flowOf(1, 1, 2, 1), same)))
+    assertEquals(listOf(0, 1), collect(PluginDelegate(counting, J0.o_2 { it != 2 }, 9)))
+    assertThrows(x4.a_2::class.java) { collect(PluginDelegate(PluginDelegate(abort, flowOf(), 6), J0.o_2 { true }, 9)) }
+    assertEquals(listOf(10, 20), collect(PluginDelegate(T3.A_2(kotlinx.coroutines.flow.flowOf(1, 2)), r.E_2 { it as Int * 10 }, 0)))
+  }
+}
