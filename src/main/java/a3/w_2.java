@@ -1,6 +1,12 @@
 package a3;
 
-/** Multi-role: an on-disk capture callback, with the file {@code l} and the host result {@code m}. */
+import io.flutter.plugin.common.BasicMessageChannel;
+import java.util.Map;
+
+/**
+ * Multi-role: an on-disk capture callback, with the file {@code l} and the host result {@code m};
+ * or a basic message channel, with the messenger {@code l} and the channel name {@code m}.
+ */
 public class w_2 {
     public Object l;
     public Object m;
@@ -13,5 +19,11 @@ public class w_2 {
     /** Replies a capture failure to the host result. */
     public void x(G.j0_2 error) {
         O3.s0_2.a(error, (O3.N_2) m);
+    }
+
+    /** Sends {@code message} JSON-encoded on the channel and hands the decoded reply to {@code reply}. */
+    public void E(Map<String, Object> message, A1.b_2 reply) {
+        new BasicMessageChannel<Object>((messaging.BinaryMessenger) l, (String) m, channel.PlatformCodec.INSTANCE)
+                .send(message, reply);
     }
 }
