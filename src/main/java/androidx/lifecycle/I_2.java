@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** View model. */
+public class I_2 {
+}

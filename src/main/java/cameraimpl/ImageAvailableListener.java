@@ -1,0 +1,6 @@
+package cameraimpl;
+
+/** Told when a queue has an image to acquire. */
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageQueue queue);
+}

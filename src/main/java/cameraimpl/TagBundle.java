@@ -1,0 +1,15 @@
+package cameraimpl;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** Tags carried by a capture and its images. */
+public class TagBundle {
+    public static final TagBundle EMPTY = new TagBundle(Collections.emptyMap());
+
+    public final Map<String, Object> tags;
+
+    public TagBundle(Map<String, Object> tags) {
+        this.tags = tags;
+    }
+}

@@ -1,0 +1,5 @@
+package camerapipe;
+
+/** Camera configuration handle. */
+public class CameraConfig {
+}

@@ -1,0 +1,5 @@
+package camerapipe;
+
+/** Snapshot of an earlier camera configuration. */
+public class ConfigSnapshot {
+}

@@ -1,0 +1,6 @@
+package imagecapture;
+
+/** Per-request state. */
+public class RequestState {
+    public boolean aborted;
+}

@@ -1,0 +1,31 @@
+package keydata;
+
+import android.view.KeyEvent;
+import java.util.HashMap;
+
+/**
+ * Tracks pressed keys: physical key to logical key, both in Flutter's Android plane
+ * (0x1100000000 plus the scan code or key code).
+ */
+public class EmbedderKeyResponder implements KeyResponder {
+    private static final long ANDROID_PLANE = 0x1100000000L;
+
+    public final HashMap<Long, Long> pressedKeys = new HashMap<>();
+
+    @Override
+    public void a(KeyEvent event, M.S_2 callback) {
+        long physicalKey = ANDROID_PLANE | event.getScanCode();
+        switch (event.getAction()) {
+            case KeyEvent.ACTION_DOWN:
+                pressedKeys.put(physicalKey, ANDROID_PLANE | event.getKeyCode());
+                callback.d(true);
+                return;
+            case KeyEvent.ACTION_UP:
+                pressedKeys.remove(physicalKey);
+                callback.d(true);
+                return;
+            default:
+                callback.d(false);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package plugins;
+
+/** The plugin engine. */
+public class Engine {
+}

@@ -1,0 +1,5 @@
+package plugins;
+
+/** Plugin registry. */
+public class Registry {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** Completion source of a task. */
+public class TaskSource {
+}

@@ -1,0 +1,5 @@
+package telemetry;
+
+/** Client telemetry logger. */
+public class TelemetryClient {
+}

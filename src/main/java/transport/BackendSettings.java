@@ -1,0 +1,5 @@
+package transport;
+
+/** Transport backend settings. */
+public class BackendSettings {
+}

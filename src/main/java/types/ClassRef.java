@@ -1,0 +1,5 @@
+package types;
+
+/** Reference to a model class. */
+public class ClassRef {
+}

@@ -1,0 +1,5 @@
+package viewmodel;
+
+/** Extras for creating a view model. */
+public class Extras {
+}

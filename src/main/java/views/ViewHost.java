@@ -1,0 +1,5 @@
+package views;
+
+/** Host of platform views. */
+public class ViewHost {
+}
