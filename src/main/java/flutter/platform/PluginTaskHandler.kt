@@ -101,7 +101,7 @@ import javax.crypto.Cipher
  */
 class PluginTaskHandler(
     @JvmField val kind: Int
-) : Factory, TaskCallback {
+) : Factory, TaskCallback, A.h2_2 {
     @JvmField
     var primary: Any? = null
 
@@ -811,7 +811,7 @@ class PluginTaskHandler(
     }
 
     @Throws(IOException::class)
-    fun shareFiles(arguments: Map<String?, Any?>) {
+    override fun shareFiles(arguments: Map<String?, Any?>) {
         val context = this.primary as Context
 
         val cachePath = getShareCacheDir()

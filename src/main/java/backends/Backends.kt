@@ -1,0 +1,4 @@
+package backends
+
+/** The transport backends. */
+class Backends

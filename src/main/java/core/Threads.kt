@@ -1,0 +1,4 @@
+package core
+
+/** The camera's thread bundle. */
+class Threads

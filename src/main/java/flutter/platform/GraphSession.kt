@@ -1,0 +1,4 @@
+package flutter.platform
+
+/** A camera graph session. */
+class GraphSession

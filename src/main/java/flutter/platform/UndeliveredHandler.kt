@@ -1,0 +1,4 @@
+package flutter.platform
+
+/** Receives the events that were never processed. */
+typealias UndeliveredHandler = (List<Any?>) -> Unit

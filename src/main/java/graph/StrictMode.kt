@@ -1,0 +1,4 @@
+package graph
+
+/** The camera graph's strict-mode setting. */
+class StrictMode

@@ -1,0 +1,4 @@
+package guards
+
+/** Guards the event store's critical sections. */
+class Guard

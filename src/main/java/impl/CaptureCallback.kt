@@ -1,0 +1,6 @@
+package impl
+
+/** Camera capture callback: told each capture result. */
+fun interface CaptureCallback {
+    fun onCaptureCompleted(result: Any?)
+}

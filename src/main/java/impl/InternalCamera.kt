@@ -1,0 +1,4 @@
+package impl
+
+/** A camera inside the library. */
+class InternalCamera

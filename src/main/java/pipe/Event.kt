@@ -1,0 +1,4 @@
+package pipe
+
+/** A queued event. */
+class Event

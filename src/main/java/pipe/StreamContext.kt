@@ -1,0 +1,4 @@
+package pipe
+
+/** The context of the camera's streams. */
+class StreamContext

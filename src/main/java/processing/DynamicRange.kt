@@ -1,0 +1,4 @@
+package processing
+
+/** An output's dynamic range. */
+class DynamicRange

@@ -1,0 +1,6 @@
+package providers
+
+/** A dependency provider. */
+fun interface Provider {
+    fun get(): Any?
+}

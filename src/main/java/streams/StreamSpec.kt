@@ -1,0 +1,6 @@
+package streams
+
+import android.util.Size
+
+/** A stream's specification. */
+class StreamSpec(val resolution: Size)

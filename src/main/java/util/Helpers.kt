@@ -1,0 +1,19 @@
+package util
+
+import impl.CaptureCallback
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** Flags, the main-thread check and callback fan-out. */
+object Helpers {
+    @JvmStatic
+    fun atomicFlag(value: Boolean) = AtomicBoolean(value)
+
+    @JvmStatic
+    fun checkMainThread() = support.SupportUtils.checkMainThread()
+
+    @JvmStatic
+    fun combineCallbacks(first: CaptureCallback, second: CaptureCallback) = CaptureCallback {
+        first.onCaptureCompleted(it)
+        second.onCaptureCompleted(it)
+    }
+}

@@ -1,0 +1,4 @@
+package workers
+
+/** Schedules the transport's upload work. */
+class WorkScheduler
