@@ -1,17 +1,22 @@
 package app.plugin
 
+import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences.Editor
 import android.hardware.camera2.CameraCaptureSession
 import android.preference.PreferenceManager
 import android.view.KeyEvent
 import channel.PlatformCodec.INSTANCE as codec
+import flutter.platform.PluginTaskHandler
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PluginDelegateTest {
@@ -44,21 +49,22 @@ class PluginDelegateTest {
 
   @Test
   fun shareCallsAreAnswered() {
-    val shared = ArrayList<Any?>()
-    val sharer = object : A.h2_2 {
-      override fun shareFiles(arguments: Map<String?, Any?>) { shared.add(arguments["text"] ?: throw RuntimeException("x")) }
-    }
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val manager = v3.c_2()
-    val delegate = PluginDelegate(sharer, manager)
+    val delegate = PluginDelegate(PluginTaskHandler(activity, manager).also { it.secondary = activity }, manager)
     val results = List(4) { Result() }
-    fun call(method: String, text: String?, result: Result) = delegate.onMethodCall(J3.m_2(method, mapOf("text" to text)), result)
-    call("share", "hi", results[0])
-    assertTrue(shared == listOf("hi") && manager.k === results[0] && !manager.l.get())
-    call("share", "hi", results[1])
-    call("foo", "hi", results[2])
-    call("share", null, results[3])
+    fun call(method: String, arguments: Map<String, Any?>, result: Result) = delegate.onMethodCall(J3.m_2(method, arguments), result)
+    call("share", mapOf("text" to "hi"), results[0])
+    val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+    val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    assertTrue(sent.action == Intent.ACTION_SEND && sent.getStringExtra(Intent.EXTRA_TEXT) == "hi")
+    assertTrue(manager.k === results[0] && !manager.l.get() && results[0].calls.isEmpty())
+    call("share", mapOf("text" to "hi"), results[1])
+    call("foo", mapOf("text" to "hi"), results[2])
+    call("share", mapOf("paths" to emptyList<String>()), results[3])
     val unavailable = "dev.fluttercommunity.plus/share/unavailable"
-    assertEquals(listOf(listOf(unavailable), listOf(unavailable), listOf("notImplemented", unavailable), listOf("Share failed x")), results.map { it.calls })
+    assertEquals(listOf(listOf(unavailable), listOf(unavailable), listOf("notImplemented", unavailable),
+      listOf("Share failed Error sharing files: No files found")), results.map { it.calls })
     assertTrue(manager.l.get() && manager.k == null)
     assertEquals("IllegalArgumentException: Map arguments expected", failure { delegate.onMethodCall(J3.m_2("share", "hi"), Result()) })
   }
