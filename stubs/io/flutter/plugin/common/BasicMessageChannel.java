@@ -3,6 +3,7 @@
 // hands decoded incoming messages to its handler.
 package io.flutter.plugin.common;
 
+import basicchannel.BasicChannel;
 import channel.MessageCodec;
 import messaging.BinaryMessenger;
 
@@ -31,16 +32,10 @@ public final class BasicMessageChannel<T> {
                 callback == null ? null : bytes -> callback.reply((T) codec.decodeMessage(bytes)));
     }
 
-    /** A handler that throws is answered with a null reply. */
+    /** Registered through the app's basic channel, which decodes each message and encodes the reply. */
     @SuppressWarnings("unchecked")
     public void setMessageHandler(MessageHandler<T> handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (bytes, reply) -> {
-            try {
-                handler.onMessage((T) codec.decodeMessage(bytes), value -> reply.reply(codec.encodeMessage(value)));
-            } catch (RuntimeException e) {
-                android.util.Log.e("BasicMessageChannel#" + name, "Failed to handle message", e);
-                reply.reply(null);
-            }
-        });
+        new BasicChannel(messenger, name, codec).setMessageHandler(handler == null ? null
+                : (message, reply) -> handler.onMessage((T) message, reply::dispatchReply));
     }
 }

@@ -1,0 +1,43 @@
+package example
+
+import android.view.KeyEvent
+import app.main.MainActivity
+import channel.DefaultCodec
+import channel.MethodCodec
+import channel.MethodInvocation
+import channel.PlatformCodec
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the app under Robolectric and plays the Flutter engine: one call to each bound channel. */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val engine = activity.engine
+        fun call(channel: String, codec: MethodCodec, method: String, arguments: Any?) {
+            val reply = engine.deliver(channel, codec.encodeMethodCall(MethodInvocation(method, arguments)))
+            println("$channel $method -> ${reply?.let { codec.decodeEnvelope(it) } ?: "no reply (pending or not implemented)"}")
+        }
+        fun message(channel: String, message: Any?) =
+            println("$channel -> ${DefaultCodec.INSTANCE.decodeMessage(engine.deliver(channel, DefaultCodec.INSTANCE.encodeMessage(message)))}")
+
+        call("flutter/platform", PlatformCodec.INSTANCE, "SystemChrome.setPreferredOrientations", listOf("DeviceOrientation.landscapeLeft"))
+        println("requested orientation: ${activity.requestedOrientation}")
+        call("flutter/localization", PlatformCodec.INSTANCE, "Localization.getStringResource", mapOf("key" to "app_name"))
+        call("flutter/textinput", PlatformCodec.INSTANCE, "TextInput.clearClient", null)
+        call("flutter/processtext", DefaultCodec.INSTANCE, "ProcessText.queryTextActions", null)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+        engine.sent.filter { it.channel == "flutter/keyevent" }.forEach { println("sent on flutter/keyevent: ${PlatformCodec.INSTANCE.decodeMessage(it.message)}") }
+        call("flutter/keyboard", DefaultCodec.INSTANCE, "getKeyboardState", null)
+        call("dev.fluttercommunity.plus/share", DefaultCodec.INSTANCE, "share", mapOf("text" to "hi"))
+        println("started: ${shadowOf(activity).nextStartedActivityForResult?.intent}")
+        for (name in listOf("info", "cameraState", "zoomState", "captureRequestOption", "imagePlanes")) message("camera.$name", listOf(1))
+        message("instanceManager.remove", listOf(5L))
+        message("instanceManager.clear", null)
+    }
+}
