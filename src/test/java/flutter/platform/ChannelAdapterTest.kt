@@ -1,6 +1,7 @@
 package flutter.platform
 
 import android.app.Activity
+import android.view.View
 import android.content.Intent
 import android.content.pm.*
 import android.graphics.Typeface
@@ -169,6 +170,13 @@ class ChannelAdapterTest {
         ChannelAdapter(engine, 9).secondary = activity
         assertEquals(listOf(null), engine.call("flutter/platform", "SystemChrome.setPreferredOrientations", listOf("DeviceOrientation.landscapeLeft")))
         assertEquals(0, activity.requestedOrientation)
+        val bars = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIOverlays", emptyList<String>())
+        assertEquals(bars, activity.window.decorView.systemUiVisibility and bars)
+        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "SystemUiMode.edgeToEdge")
+        assertEquals(0, activity.window.decorView.systemUiVisibility and bars)
+        engine.call("flutter/platform", "SystemChrome.setSystemUIOverlayStyle", mapOf("statusBarColor" to -16711936))
+        assertEquals(-16711936, activity.window.statusBarColor)
         assertEquals(listOf("error", "No such SystemUiMode: x", null), engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "x"))
 
         ChannelAdapter(engine, 3).secondary = activity
