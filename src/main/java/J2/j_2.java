@@ -2,16 +2,17 @@ package J2;
 
 import android.os.Handler;
 import android.os.Looper;
+import executors.HandlerExecutor;
 import java.util.concurrent.Executor;
 
 /** Executor that runs tasks on the main thread. */
 public enum j_2 implements Executor {
     INSTANCE;
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final Executor MAIN = new HandlerExecutor(new Handler(Looper.getMainLooper()));
 
     @Override
     public void execute(Runnable command) {
-        HANDLER.post(command);
+        MAIN.execute(command);
     }
 }

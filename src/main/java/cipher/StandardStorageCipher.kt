@@ -40,11 +40,12 @@ class StandardStorageCipher(private val key: Lazy<Key>, mode: Int, private val c
     private companion object {
         fun dataKey(context: Context, keyCipher: KeyCipher): Key {
             val preferences = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE)
-            preferences.getString("data_key", null)?.let {
+            val name = "data_key_" + keyCipher.javaClass.simpleName
+            preferences.getString(name, null)?.let {
                 return keyCipher.unwrap(Base64.decode(it, Base64.NO_WRAP), "AES")
             }
             val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
-            preferences.edit().putString("data_key", Base64.encodeToString(keyCipher.wrap(key), Base64.NO_WRAP)).apply()
+            preferences.edit().putString(name, Base64.encodeToString(keyCipher.wrap(key), Base64.NO_WRAP)).apply()
             return key
         }
     }

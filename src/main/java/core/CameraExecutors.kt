@@ -1,8 +1,6 @@
 package core
 
 import android.media.ImageReader
-import android.os.Handler
-import android.os.Looper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import java.util.concurrent.Executor
@@ -15,7 +13,7 @@ object CameraExecutors {
     fun io() = io
 
     @JvmStatic
-    fun mainThread() = Executor { Handler(Looper.getMainLooper()).post(it) }
+    fun mainThread(): Executor = J2.j_2.INSTANCE
 
     @JvmStatic
     fun newImageReader(width: Int, height: Int, format: Int, maxImages: Int): ImageReader =

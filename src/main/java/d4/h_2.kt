@@ -8,7 +8,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Suspend-lambda base: j creates a fresh instance bound to a continuation, l runs the state
  * machine; a resume hands l the value (or the failed Result) and passes l's outcome on.
  */
-abstract class h_2(@JvmField val arity: Int, @JvmField val completion: d_2?) : d_2 {
+abstract class h_2(arity: Int, @JvmField val completion: d_2?) : d_2 {
     override val context: CoroutineContext
         get() = completion?.context ?: EmptyCoroutineContext
 
@@ -16,6 +16,9 @@ abstract class h_2(@JvmField val arity: Int, @JvmField val completion: d_2?) : d
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
 
     abstract fun l(result: Any?): Any?
+
+    /** Invoke: a fresh instance bound to the continuation [p2] runs from the start. */
+    open fun g(p1: Any?, p2: Any?): Any? = (j(p2 as d_2, p1) as h_2).l(X3.m_2.a)
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {

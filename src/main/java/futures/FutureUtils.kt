@@ -1,5 +1,6 @@
 package futures
 
+import java.util.concurrent.CompletionException
 import java.util.concurrent.Executor
 
 /** Helpers for listenable futures. */
@@ -15,7 +16,7 @@ object FutureUtils {
     @JvmStatic
     fun addCallback(future: ListenableFuture<*>, callback: FutureCallback, executor: Executor) {
         future.whenCompleteAsync({ value, error ->
-            if (error == null) callback.onSuccess(value) else callback.onFailure(error)
+            if (error == null) callback.onSuccess(value) else callback.onFailure((error as? CompletionException)?.cause ?: error)
         }, executor)
     }
 }

@@ -1,7 +1,6 @@
 package mac;
 
 import java.security.GeneralSecurityException;
-import java.security.InvalidAlgorithmParameterException;
 import java.util.Arrays;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,9 +17,6 @@ public class HmacFunction implements MacFunction {
     @Override
     public byte[] computeMac(byte[] input, int tagBytes) throws GeneralSecurityException {
         Mac mac = Mac.getInstance(key.getAlgorithm());
-        if (tagBytes > mac.getMacLength()) {
-            throw new InvalidAlgorithmParameterException("outputLength must not be larger than " + mac.getMacLength());
-        }
         mac.init(key);
         return Arrays.copyOf(mac.doFinal(input), tagBytes);
     }

@@ -12,10 +12,8 @@ public class EventStore extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
-                + " priority INTEGER NOT NULL, extras TEXT)");
-        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY,"
-                + " context_id INTEGER NOT NULL REFERENCES transport_contexts(_id))");
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)");
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER)");
     }
 
     @Override

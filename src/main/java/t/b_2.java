@@ -6,7 +6,7 @@ import java.util.List;
 /** Device-quirk lookup: the quirk of the given class when this device has it, else null. */
 public final class b_2 {
     /** Quirks that apply to this device; none are known for the devices this build runs on. */
-    static final List<Object> QUIRKS = new ArrayList<>();
+    public static final List<Object> QUIRKS = new ArrayList<>();
 
     public static <T> T a(Class<T> quirkClass) {
         for (Object quirk : QUIRKS) {

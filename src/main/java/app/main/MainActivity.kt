@@ -23,7 +23,7 @@ import keydata.EmbedderKeyResponder
 class MainActivity : Activity() {
     @JvmField
     val engine = FlutterEngine()
-    lateinit var component: AppComponent
+    private lateinit var component: AppComponent
     lateinit var keyboard: KeyboardManager
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,4 +1,4 @@
 package app.plugin
 
 /** AES-SIV variant: how a key's output is prefixed. */
-enum class d_2 { TINK, CRUNCHY, NO_PREFIX }
+enum class d_2 { TINK }

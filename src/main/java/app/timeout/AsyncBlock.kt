@@ -7,8 +7,6 @@ class AsyncBlock(@JvmField val block: k4.l_2<*, *>, completion: d_2?) : d4.h_2(2
     @JvmField
     var label: Int = 0
 
-    override fun g(p1: Any?, p2: Any?): Any? = (j(p2 as d_2, p1) as AsyncBlock).l(X3.m_2.a)
-
     override fun j(continuation: d_2?, value: Any?): d_2 = AsyncBlock(block, continuation)
 
     @Suppress("UNCHECKED_CAST")

@@ -9,8 +9,6 @@ class AwaitBlock(@JvmField val deferred: E_2, completion: d_2?) : d4.h_2(2, comp
     @JvmField
     var label: Int = 0
 
-    override fun g(p1: Any?, p2: Any?): Any? = (j(p2 as d_2, p1) as AwaitBlock).l(X3.m_2.a)
-
     override fun j(continuation: d_2?, value: Any?): d_2 = AwaitBlock(deferred, continuation)
 
     override fun l(result: Any?): Any? {

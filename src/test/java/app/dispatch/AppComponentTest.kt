@@ -2,7 +2,7 @@ package app.dispatch
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
-import java.util.concurrent.ExecutorService
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -21,14 +21,15 @@ class AppComponentTest {
     @Test
     fun bindingsAreBuiltOnDemandAndCached() {
         val component = component(context)
-        val pool = component.threadPoolProvider.get() as ExecutorService
+        assertSame(s3.c_2.m, (component.threadPoolProvider as s3.c_2).l)
+        val pool = component.threadPoolProvider.get() as ThreadPoolExecutor
+        assertEquals(component.threadConfig.threadCount, pool.corePoolSize)
         assertSame(pool, component.threadPoolProvider.get())
         val ran = CountDownLatch(1)
         (component.dispatchProvider.get() as Executor).execute { ran.countDown() }
         assertTrue(ran.await(5, TimeUnit.SECONDS))
         assertSame(component.dispatchProvider.get(), component.dispatchProvider.get())
-        val unknown = assertThrows(IllegalStateException::class.java) { component.lazyEighteenth.get() }
-        assertTrue(unknown.message!!.contains("4"))
+        assertEquals("No binding for id 4", assertThrows(IllegalStateException::class.java) { component.lazyEighteenth.get() }.message)
         assertThrows(IllegalStateException::class.java) { component.lazyFirst.get() }
         pool.shutdown()
     }

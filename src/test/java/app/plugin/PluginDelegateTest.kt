@@ -35,8 +35,9 @@ class PluginDelegateTest {
     val delegate = PluginDelegate(c3.c_2(a3.w_2(engine, "flutter/keyevent")))
     for (action in 0..2) delegate.a(KeyEvent(action, KeyEvent.KEYCODE_A)) { handled.add(it) }
     val (down, up) = engine.sent.map { codec.decodeMessage(it.message) as Map<*, *> }
-    assertEquals(listOf("keydown", "android", 29, 97, "a", "keyup", "flutter/keyevent", 2, false),
-      listOf(down["type"], down["keymap"], down["keyCode"], down["codePoint"], down["character"], up["type"], engine.sent[1].channel, engine.sent.size, handled.single()))
+    assertEquals(mapOf("type" to "keydown", "keymap" to "android", "flags" to 0, "plainCodePoint" to 97, "codePoint" to 97, "keyCode" to 29,
+      "scanCode" to 0, "metaState" to 0, "character" to "a", "source" to 0, "deviceId" to -1, "repeatCount" to 0), down)
+    assertEquals(listOf("keyup", "flutter/keyevent", 2, false), listOf(up["type"], engine.sent[1].channel, engine.sent.size, handled.single()))
     engine.sent[0].callback.reply(codec.encodeMessage(mapOf("handled" to true)))
     assertEquals(listOf(false, true), handled)
   }

@@ -1,6 +1,7 @@
 package app.renderer
 
 import android.view.View
+import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
 import io.flutter.embedding.engine.renderer.k_2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,15 +47,20 @@ class SurfaceHandlerTest {
         assertThrows(IllegalStateException::class.java) {
             runBlocking { SurfaceHandler { released = this as x4.u_2; error("boom") }.e { } }
         }
-        assertThrows(IllegalStateException::class.java) { runBlocking { released!!.emit(3) } }
+        assertEquals("Flow collector was released",
+            assertThrows(IllegalStateException::class.java) { runBlocking { released!!.emit(3) } }.message)
     }
 
     @Test
     fun textAndQuirkHolders() {
         assertEquals("<abc>", SurfaceHandler("abc", 6).toString())
         assertTrue(SurfaceHandler("abc", 5).toString().startsWith("app.renderer.SurfaceHandler@"))
-        assertNull(SurfaceHandler(1).target)
-        assertNull(SurfaceHandler(2).target)
-        assertNull(SurfaceHandler(0).target)
+        val quirk = ExtraCroppingQuirk()
+        t.b_2.QUIRKS.add(quirk)
+        try {
+            assertEquals(listOf(quirk, null, null), listOf(1, 2, 0).map { SurfaceHandler(it).target })
+        } finally {
+            t.b_2.QUIRKS.clear()
+        }
     }
 }

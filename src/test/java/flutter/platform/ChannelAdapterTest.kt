@@ -79,8 +79,11 @@ class ChannelAdapterTest {
         assertEquals("outputLength must not be larger than 16",
             assertThrows(InvalidAlgorithmParameterException::class.java) { cmac.computeMac(none, 17) }.message)
         FipsChecks.onlyFips = true
-        assertThrows(GeneralSecurityException::class.java) { ChannelAdapter(key, null) }
-        FipsChecks.onlyFips = false
+        try {
+            assertThrows(GeneralSecurityException::class.java) { ChannelAdapter(key, null) }
+        } finally {
+            FipsChecks.onlyFips = false
+        }
     }
 
     @Test
@@ -134,7 +137,7 @@ class ChannelAdapterTest {
 
         val failures = mutableListOf<RequestFailure>()
         var issued = 0
-        val queue = RequestQueue().apply { repeat(3) { pending += Runnable { issued++ } } }
+        val queue = RequestQueue().apply { repeat(4) { pending += Runnable { issued++ } } }
         val state = RequestState()
         val cfgs = arrayListOf(CaptureConfig(TagBundle(mapOf("CAPTURE_CONFIG_ID_KEY" to 5))))
         val a = ChannelAdapter(ChannelAdapter(cfgs, state, 0), RequestIssuer(CaptureResultRouter(CaptureCallbacks { failures += it }), queue), 0)
@@ -148,7 +151,7 @@ class ChannelAdapterTest {
         assertEquals(3, issued)
         state.aborted = true
         a.onError(x)
-        assertEquals(2, failures.size)
+        assertEquals(listOf(2, 3), listOf(failures.size, issued))
     }
 
     @Test

@@ -66,7 +66,7 @@ class PluginTaskHandlerTest {
 
     private fun sent(): Intent {
         val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.action == ACTION_CHOOSER && chooser.flags and FLAG_ACTIVITY_NEW_TASK != 0)
         return chooser.getParcelableExtra(EXTRA_INTENT, Intent::class.java)!!
     }
 
@@ -108,6 +108,7 @@ class PluginTaskHandlerTest {
         assertEquals(22643, shadowOf(activity).nextStartedActivityForResult.requestCode)
         assertEquals("Error sharing files: No files found", fails<IOException> { h.shareFiles(mapOf("paths" to listOf<String>())) })
         val cache = h.getShareCacheDir()
+        assertEquals(File(app.cacheDir, "share_plus"), cache)
         val inside = File(cache.apply { mkdirs() }, "x.png").apply { writeText("x") }
         assertEquals("Shared file can not be located in '${cache.canonicalPath}'",
             fails<IOException> { h.shareFiles(mapOf("paths" to listOf(inside.path))) })
@@ -125,12 +126,13 @@ class PluginTaskHandlerTest {
         assertTrue(prefs("readOnly").all.isEmpty())
         fails<IllegalArgumentException> { config(RSA.name, "DES") }
         fun sdk(level: Int) = ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", level)
+        val saved = Build.VERSION.SDK_INT
         sdk(21)
         try {
             val old = config(GCM.name, GCM.name, primary = "old")
             assertEquals(listOf(RSA, CBC), listOf(old.tertiary, old.quaternary))
         } finally {
-            sdk(35)
+            sdk(saved)
         }
     }
 

@@ -15,7 +15,7 @@ public final class TransportRegistrar {
     }
 
     public static Object b(B.a_2 container) {
-        return transport(container, LEGACY);
+        return a(container);
     }
 
     public static Object c(B.a_2 container) {
