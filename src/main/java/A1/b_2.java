@@ -9,11 +9,9 @@ import java.util.Map;
  */
 public final class b_2 implements BasicMessageChannel.Reply<Object> {
     public final g3.a_2 handler;
-    public final int kind;
 
     public b_2(g3.a_2 handler, int kind) {
         this.handler = handler;
-        this.kind = kind;
     }
 
     @Override

@@ -8,12 +8,10 @@ import app.renderer.SurfaceHandler;
 public class CallbackRunnable implements Runnable {
     private final SurfaceHandler handler;
     private final Typeface typeface;
-    public final int kind;
 
     public CallbackRunnable(SurfaceHandler handler, Typeface typeface, int kind) {
         this.handler = handler;
         this.typeface = typeface;
-        this.kind = kind;
     }
 
     @Override

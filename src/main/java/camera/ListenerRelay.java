@@ -8,12 +8,10 @@ import flutter.platform.ChannelAdapter;
 public class ListenerRelay implements ImageAvailableListener {
     private final ChannelAdapter wrapper;
     private final ImageAvailableListener listener;
-    public final int kind;
 
     public ListenerRelay(ChannelAdapter wrapper, ImageAvailableListener listener, int kind) {
         this.wrapper = wrapper;
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

@@ -5,12 +5,10 @@ import imagedata.InfoHolder;
 
 /** An image presented with its own size and info instead of the wrapped image's. */
 public class TaggedImage implements CapturedImage {
-    public final CapturedImage image;
     private final Size size;
     private final InfoHolder info;
 
     public TaggedImage(CapturedImage image, Size size, InfoHolder info) {
-        this.image = image;
         this.size = size;
         this.info = info;
     }

@@ -16,12 +16,10 @@ public class ResultAdapter implements MethodResult {
     private final ChannelAdapter adapter;
     private final BinaryReply reply;
     private final AtomicBoolean replied = new AtomicBoolean();
-    public final int kind;
 
     public ResultAdapter(ChannelAdapter adapter, BinaryReply reply, int kind) {
         this.adapter = adapter;
         this.reply = reply;
-        this.kind = kind;
     }
 
     private MethodCodec codec() {
