@@ -1,6 +1,5 @@
 package A0;
 
-import android.os.Process;
 import app.dispatch.AppComponent;
 import app.dispatch.ThreadPoolConfig;
 import java.util.concurrent.Executor;
@@ -22,10 +21,7 @@ public class j_2 implements s3.b_2 {
         switch (id) {
             case 7:
                 ThreadPoolConfig config = component.threadConfig;
-                return Executors.newFixedThreadPool(config.threadCount, task -> new Thread(() -> {
-                    Process.setThreadPriority(config.threadPriority);
-                    task.run();
-                }));
+                return Executors.newFixedThreadPool(config.threadCount, new J2.a_2(config.threadPriority, null));
             case 18:
                 return (Executor) command -> ((ExecutorService) component.threadPoolProvider.get()).execute(command);
             default:

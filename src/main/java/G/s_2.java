@@ -1,14 +1,18 @@
 package G;
 
-import java.util.concurrent.CompletableFuture;
+import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-/** Sequential executor over the pool {@code l}: each task starts after the previous one ended. */
+/**
+ * Sequential executor over the pool {@code l}: one task on the pool runs the queued tasks in turn
+ * until the queue is empty, so work accepted before the pool shuts down still runs.
+ */
 public class s_2 implements Executor {
     public final Object k = new Object();
     public final ExecutorService l;
-    private CompletableFuture<Void> last = CompletableFuture.completedFuture(null);
+    private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
+    private boolean draining;
 
     public s_2(ExecutorService l) {
         this.l = l;
@@ -17,7 +21,29 @@ public class s_2 implements Executor {
     @Override
     public void execute(Runnable command) {
         synchronized (k) {
-            last = last.exceptionally(failure -> null).thenRunAsync(command, l);
+            queue.add(command);
+            if (!draining) {
+                l.execute(this::drain);
+                draining = true;
+            }
+        }
+    }
+
+    private void drain() {
+        while (true) {
+            Runnable task;
+            synchronized (k) {
+                task = queue.poll();
+                if (task == null) {
+                    draining = false;
+                    return;
+                }
+            }
+            // A failing task does not stop the ones queued after it.
+            try {
+                task.run();
+            } catch (RuntimeException ignored) {
+            }
         }
     }
 }

@@ -53,6 +53,14 @@ public class CallbackBox implements CallHandler {
         }
     }
 
+    /** From API level {@code sdk}, dark icons (brightness 2) set a light-bar flag; light ones (1) clear it. */
+    private static int lightBar(int visibility, int brightness, int flag, int sdk) {
+        if (Build.VERSION.SDK_INT < sdk || brightness == 0) {
+            return visibility;
+        }
+        return brightness == 2 ? visibility | flag : visibility & ~flag;
+    }
+
     /** Applies a SystemChrome call to the activity the platform adapter holds in secondary. */
     private static void platform(ChannelAdapter adapter, MethodInvocation call, MethodResult result) {
         Activity activity = (Activity) adapter.secondary;
@@ -84,6 +92,15 @@ public class CallbackBox implements CallHandler {
                     }
                     if (style.navigationBarDividerColor != null && Build.VERSION.SDK_INT >= 28) {
                         window.setNavigationBarDividerColor(style.navigationBarDividerColor);
+                    }
+                    View decor = window.getDecorView();
+                    int visibility = lightBar(decor.getSystemUiVisibility(), style.statusBarIconBrightness, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, 23);
+                    decor.setSystemUiVisibility(lightBar(visibility, style.navigationBarIconBrightness, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, 26));
+                    if (style.statusBarContrastEnforced != null && Build.VERSION.SDK_INT >= 29) {
+                        window.setStatusBarContrastEnforced(style.statusBarContrastEnforced);
+                    }
+                    if (style.navigationBarContrastEnforced != null && Build.VERSION.SDK_INT >= 29) {
+                        window.setNavigationBarContrastEnforced(style.navigationBarContrastEnforced);
                     }
                     break;
                 }

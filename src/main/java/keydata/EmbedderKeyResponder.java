@@ -5,7 +5,8 @@ import java.util.HashMap;
 
 /**
  * Tracks pressed keys: physical key to logical key, both in Flutter's Android plane
- * (0x1100000000 plus the scan code or key code).
+ * (0x1100000000 plus the scan code or key code); a key without a scan code is known by its key
+ * code.
  */
 public class EmbedderKeyResponder implements KeyResponder {
     private static final long ANDROID_PLANE = 0x1100000000L;
@@ -14,7 +15,7 @@ public class EmbedderKeyResponder implements KeyResponder {
 
     @Override
     public void a(KeyEvent event, M.S_2 callback) {
-        long physicalKey = ANDROID_PLANE | event.getScanCode();
+        long physicalKey = ANDROID_PLANE | (event.getScanCode() != 0 ? event.getScanCode() : event.getKeyCode());
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 pressedKeys.put(physicalKey, ANDROID_PLANE | event.getKeyCode());

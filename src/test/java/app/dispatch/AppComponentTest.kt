@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.os.Process
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
@@ -26,8 +27,10 @@ class AppComponentTest {
         assertEquals(component.threadConfig.threadCount, pool.corePoolSize)
         assertSame(pool, component.threadPoolProvider.get())
         val ran = CountDownLatch(1)
-        (component.dispatchProvider.get() as Executor).execute { ran.countDown() }
-        assertTrue(ran.await(5, TimeUnit.SECONDS))
+        var priority = 0
+        (component.dispatchProvider.get() as Executor).execute { priority = Process.getThreadPriority(Process.myTid()); ran.countDown() }
+        assertTrue(ran.await(5, TimeUnit.SECONDS) && pool.threadFactory is J2.a_2)
+        assertEquals(component.threadConfig.threadPriority, priority)
         assertSame(component.dispatchProvider.get(), component.dispatchProvider.get())
         assertEquals("No binding for id 4", assertThrows(IllegalStateException::class.java) { component.lazyEighteenth.get() }.message)
         assertThrows(IllegalStateException::class.java) { component.lazyFirst.get() }

@@ -10,12 +10,14 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,8 +64,14 @@ class TaskRunnerTest {
         val pool = Executors.newSingleThreadExecutor()
         val thread = HandlerThread("pipe").apply { start() }
         val pipe = G.A_2(k0.c_2(tracker, source, lazy), thread, G.s_2(pool))
+        val (started, release, ran) = Triple(CountDownLatch(1), CountDownLatch(1), Collections.synchronizedList(ArrayList<Int>()))
+        pipe.d.execute { started.countDown(); release.await(); ran += 1 }
+        for (n in 2..3) pipe.d.execute { ran += n }
+        started.await()
         val done = q0.i_2()
         task(pipe, done, 2)
+        release.countDown()
+        assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS) && ran == listOf(1, 2, 3))
         task(pipe, q0.i_2(), 2)
         assertEquals(listOf(false, null, 0, 0), listOf(tracker.f, tracker.c, tracker.e_2, tracker.d.size))
         assertTrue(logged("PipePresenceSrc", "Stopping camera ID flow collection."))

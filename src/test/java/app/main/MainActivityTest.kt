@@ -21,10 +21,13 @@ class MainActivityTest {
             codec.encodeMethodCall(MethodInvocation("Localization.getStringResource", mapOf("key" to "app_name"))))
         assertEquals(listOf("Native Side"), codec.decodeEnvelope(string))
 
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
-        val sent = engine.sent.single { it.channel == "flutter/keyevent" }
+        for (key in listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_B)) activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        val sent = engine.sent.first { it.channel == "flutter/keyevent" }
         assertEquals("keydown", (codec.decodeMessage(sent.message) as Map<*, *>)["type"])
-        val state = engine.deliver("flutter/keyboard", DefaultCodec.INSTANCE.encodeMethodCall(MethodInvocation("getKeyboardState", null)))
-        assertEquals(1, (DefaultCodec.INSTANCE.decodeEnvelope(state)[0] as Map<*, *>).size)
+        fun pressed() = (DefaultCodec.INSTANCE.decodeEnvelope(engine.deliver("flutter/keyboard",
+            DefaultCodec.INSTANCE.encodeMethodCall(MethodInvocation("getKeyboardState", null))))[0] as Map<*, *>).size
+        assertEquals(2, pressed())
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A))
+        assertEquals(1, pressed())
     }
 }

@@ -178,12 +178,13 @@ class ChannelAdapterTest {
         assertEquals(bars, activity.window.decorView.systemUiVisibility and bars)
         engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "SystemUiMode.edgeToEdge")
         assertEquals(0, activity.window.decorView.systemUiVisibility and bars)
-        engine.call("flutter/platform", "SystemChrome.setSystemUIOverlayStyle", mapOf("statusBarColor" to -16711936))
-        assertEquals(-16711936, activity.window.statusBarColor)
+        val light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        fun style(icons: String, contrast: Boolean) = engine.call("flutter/platform", "SystemChrome.setSystemUIOverlayStyle", mapOf("statusBarColor" to -16711936,
+            "statusBarIconBrightness" to icons, "systemNavigationBarIconBrightness" to icons, "systemStatusBarContrastEnforced" to contrast, "systemNavigationBarContrastEnforced" to contrast))
+            .let { with(activity.window) { listOf(statusBarColor, decorView.systemUiVisibility and light, isStatusBarContrastEnforced, isNavigationBarContrastEnforced) } }
+        assertEquals(listOf(-16711936, light, false, false), style("Brightness.dark", false))
+        assertEquals(listOf(-16711936, 0, true, true), style("Brightness.light", true))
         assertEquals(listOf("error", "No such SystemUiMode: x", null), engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "x"))
-
-        ChannelAdapter(engine, 3).secondary = activity
-        assertEquals(listOf("Native Side"), engine.call("flutter/localization", "Localization.getStringResource", mapOf("key" to "app_name")))
 
         val pm = activity.packageManager
         shadowOf(pm).addResolveInfoForIntent(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), ResolveInfo().apply {
