@@ -1,5 +1,6 @@
 package channel;
 
+import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -15,7 +16,8 @@ import java.util.Map;
  * Standard binary codec: each value is a type byte and its little-endian payload (null 0, true 1,
  * false 2, int 3, long 4, double 6 aligned to 8, string 7, byte[] 8, list 12, map 13); sizes take
  * one byte below 254, else 254 and a char, or 255 and an int. A call is the method name then the
- * arguments; a success envelope is 0 and the result, an error envelope 1, code, message, details.
+ * arguments; a success envelope is 0 and the result, an error envelope 1, code, message, details
+ * (a Throwable as its stack trace).
  */
 public final class DefaultCodec implements MethodCodec, MessageCodec {
     public static final DefaultCodec INSTANCE = new DefaultCodec();
@@ -76,7 +78,7 @@ public final class DefaultCodec implements MethodCodec, MessageCodec {
         out.write(1);
         writeValue(out, code);
         writeValue(out, message);
-        writeValue(out, details);
+        writeValue(out, details instanceof Throwable ? Log.getStackTraceString((Throwable) details) : details);
         return wrap(out);
     }
 

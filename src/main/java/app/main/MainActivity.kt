@@ -1,6 +1,7 @@
 package app.main
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import app.dispatch.AppComponent
@@ -23,6 +24,7 @@ import keydata.EmbedderKeyResponder
 class MainActivity : Activity() {
     @JvmField
     val engine = FlutterEngine()
+    private val shares = v3.c_2()
     private lateinit var component: AppComponent
     lateinit var keyboard: KeyboardManager
 
@@ -35,7 +37,6 @@ class MainActivity : Activity() {
         ChannelAdapter(engine, packageManager)
         keyboard = KeyboardManager(EmbedderKeyResponder(), PluginDelegate(c3.c_2(a3.w_2(engine, "flutter/keyevent"))))
         CallChannel(engine, "flutter/keyboard", DefaultCodec.INSTANCE).setHandler(ChannelAdapter(Delegate(keyboard, 0)))
-        val shares = v3.c_2()
         val sharer = PluginTaskHandler(this, shares).also { it.secondary = this }
         CallChannel(engine, "dev.fluttercommunity.plus/share", DefaultCodec.INSTANCE).setHandler(PluginDelegate(sharer, shares))
         for ((kind, name) in listOf(25 to "info", 26 to "cameraState", 27 to "zoomState", 28 to "captureRequestOption", 29 to "imagePlanes")) {
@@ -45,6 +46,8 @@ class MainActivity : Activity() {
         BasicMessageChannel<Any?>(engine, "instanceManager.remove", DefaultCodec.INSTANCE).setMessageHandler(CacheResetHandler(cache, 0))
         BasicMessageChannel<Any?>(engine, "instanceManager.clear", DefaultCodec.INSTANCE).setMessageHandler(CacheResetHandler(cache, 1))
     }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = shares.onActivityResult(requestCode)
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean = keyboard.handleEvent(event) || super.dispatchKeyEvent(event)
 }

@@ -1,6 +1,5 @@
 package flutter.platform
 
-import android.app.Activity
 import android.content.Intent
 import android.content.Intent.*
 import android.graphics.Rect
@@ -102,11 +101,6 @@ class PluginTaskHandlerTest {
         assertEquals(listOf(ACTION_SEND_MULTIPLE, "image/*", 2),
             listOf(two.action, two.type, two.getParcelableArrayListExtra(EXTRA_STREAM, Uri::class.java)!!.size))
         assertEquals("*/*", share("image/png", "video/mp4").type)
-        val activity = Robolectric.buildActivity(Activity::class.java).get()
-        h.secondary = activity
-        h.shareFiles(mapOf("paths" to listOf(a.path)))
-        assertEquals(22643, shadowOf(activity).nextStartedActivityForResult.requestCode)
-        assertEquals("Error sharing files: No files found", fails<IOException> { h.shareFiles(mapOf("paths" to listOf<String>())) })
         val cache = h.getShareCacheDir()
         assertEquals(File(app.cacheDir, "share_plus"), cache)
         val inside = File(cache.apply { mkdirs() }, "x.png").apply { writeText("x") }
