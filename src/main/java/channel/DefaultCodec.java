@@ -17,9 +17,10 @@ import java.util.Map;
  * false 2, int 3, long 4, double 6 aligned to 8, string 7, byte[] 8, list 12, map 13); sizes take
  * one byte below 254, else 254 and a char, or 255 and an int. A call is the method name then the
  * arguments; a success envelope is 0 and the result, an error envelope 1, code, message, details
- * (a Throwable as its stack trace).
+ * (a Throwable as its stack trace). Subclasses encode other values through writeOther and
+ * readOther, with type bytes above 13.
  */
-public final class DefaultCodec implements MethodCodec, MessageCodec {
+public class DefaultCodec implements MethodCodec, MessageCodec {
     public static final DefaultCodec INSTANCE = new DefaultCodec();
 
     @Override
@@ -125,7 +126,7 @@ public final class DefaultCodec implements MethodCodec, MessageCodec {
         out.write(bytes, 0, bytes.length);
     }
 
-    private static void writeValue(ByteArrayOutputStream out, Object value) {
+    protected void writeValue(ByteArrayOutputStream out, Object value) {
         if (value == null) {
             out.write(0);
         } else if (value instanceof Boolean) {
@@ -164,8 +165,12 @@ public final class DefaultCodec implements MethodCodec, MessageCodec {
                 writeValue(out, entry.getValue());
             }
         } else {
-            throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
+            writeOther(out, value);
         }
+    }
+
+    protected void writeOther(ByteArrayOutputStream out, Object value) {
+        throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
     }
 
     private static int readSize(ByteBuffer buffer) {
@@ -182,11 +187,12 @@ public final class DefaultCodec implements MethodCodec, MessageCodec {
         return bytes;
     }
 
-    private static Object readValue(ByteBuffer buffer) {
+    protected Object readValue(ByteBuffer buffer) {
         if (!buffer.hasRemaining()) {
             throw new IllegalArgumentException("Message corrupted");
         }
-        switch (buffer.get()) {
+        int type = buffer.get() & 0xff;
+        switch (type) {
             case 0:
                 return null;
             case 1:
@@ -221,7 +227,11 @@ public final class DefaultCodec implements MethodCodec, MessageCodec {
                 return map;
             }
             default:
-                throw new IllegalArgumentException("Message corrupted");
+                return readOther(type, buffer);
         }
+    }
+
+    protected Object readOther(int type, ByteBuffer buffer) {
+        throw new IllegalArgumentException("Message corrupted");
     }
 }

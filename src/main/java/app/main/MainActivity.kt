@@ -12,6 +12,7 @@ import app.plugin.PluginDelegate
 import app.transport.TaskRouter
 import channel.CallChannel
 import channel.DefaultCodec
+import channel.InstanceCodec
 import engine.Delegate
 import flutter.platform.ChannelAdapter
 import flutter.platform.PluginTaskHandler
@@ -24,6 +25,8 @@ import keydata.EmbedderKeyResponder
 class MainActivity : Activity() {
     @JvmField
     val engine = FlutterEngine()
+    @JvmField
+    val instanceManager = MediaCache()
     private val shares = v3.c_2()
     private lateinit var component: AppComponent
     lateinit var keyboard: KeyboardManager
@@ -39,12 +42,12 @@ class MainActivity : Activity() {
         CallChannel(engine, "flutter/keyboard", DefaultCodec.INSTANCE).setHandler(ChannelAdapter(Delegate(keyboard, 0)))
         val sharer = PluginTaskHandler(this, shares).also { it.secondary = this }
         CallChannel(engine, "dev.fluttercommunity.plus/share", DefaultCodec.INSTANCE).setHandler(PluginDelegate(sharer, shares))
+        val instances = InstanceCodec(instanceManager)
         for ((kind, name) in listOf(25 to "info", 26 to "cameraState", 27 to "zoomState", 28 to "captureRequestOption", 29 to "imagePlanes")) {
-            BasicMessageChannel<Any?>(engine, "camera.$name", DefaultCodec.INSTANCE).setMessageHandler(TaskRouter(kind))
+            BasicMessageChannel<Any?>(engine, "camera.$name", instances).setMessageHandler(TaskRouter(kind))
         }
-        val cache = MediaCache()
-        BasicMessageChannel<Any?>(engine, "instanceManager.remove", DefaultCodec.INSTANCE).setMessageHandler(CacheResetHandler(cache, 0))
-        BasicMessageChannel<Any?>(engine, "instanceManager.clear", DefaultCodec.INSTANCE).setMessageHandler(CacheResetHandler(cache, 1))
+        BasicMessageChannel<Any?>(engine, "instanceManager.remove", DefaultCodec.INSTANCE).setMessageHandler(CacheResetHandler(instanceManager, 0))
+        BasicMessageChannel<Any?>(engine, "instanceManager.clear", DefaultCodec.INSTANCE).setMessageHandler(CacheResetHandler(instanceManager, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = shares.onActivityResult(requestCode)

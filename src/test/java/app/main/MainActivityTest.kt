@@ -5,10 +5,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.KeyEvent
 import channel.DefaultCodec.INSTANCE as standard
+import channel.InstanceCodec
 import channel.MethodInvocation
 import channel.PlatformCodec
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +57,20 @@ class MainActivityTest {
         val (code, message, details) = standard.decodeEnvelope(engine.deliver("dev.fluttercommunity.plus/share", share(mapOf("paths" to emptyList<String>()))))
         assertEquals(listOf("Share failed", "Error sharing files: No files found", true),
             listOf(code, message, (details as String).startsWith("java.io.IOException: Error sharing files: No files found\n\tat ")))
+    }
+
+    @Test
+    fun cameraChannelsTakeInstancesById() {
+        val camera = device.Device.Camera()
+        assertEquals(0L, activity.instanceManager.add(camera))
+        val cameraById = ByteBuffer.wrap(byteArrayOf(12, 1, -128, 4, 0, 0, 0, 0, 0, 0, 0, 0))
+        val codec = InstanceCodec(activity.instanceManager)
+        val info = (codec.decodeMessage(engine.deliver("camera.info", cameraById)) as List<*>).single()
+        assertSame(camera.b(), info)
+        val state = (codec.decodeMessage(engine.deliver("camera.cameraState", codec.encodeMessage(listOf(info)))) as List<*>).single() as O3.F_2
+        assertEquals(listOf("OPEN", O3.G_2.CAMERA_STATE), listOf((state.a as androidx.lifecycle.y_2).d(), state.b))
+
+        engine.deliver("instanceManager.clear", null)
+        assertNull(engine.deliver("camera.info", cameraById.rewind()))
     }
 }

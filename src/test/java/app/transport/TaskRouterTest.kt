@@ -43,17 +43,16 @@ class TaskRouterTest {
     @Test
     fun cameraMessagesAreAnswered() {
         val replies = ArrayList<List<*>>()
-        val state = androidx.lifecycle.y_2("open")
-        val info = object : M.C_2 { override fun F() = "zoom"; override fun J() = state }
+        val info = object : M.C_2 { override fun F() = "zoom"; override fun J() = androidx.lifecycle.y_2(null) }
         val key = CaptureRequest.CONTROL_AE_MODE
         val image = object : G.p0_2 { override fun d() = arrayOf("y", "u"); override fun close() {} }
-        for ((kind, payload) in listOf(25 to listOf(G.n_2 { "info" }), 26 to listOf(info), 27 to listOf(info), 28 to listOf(y.e(a.a_2(mapOf(a.a_2.i(key) to 1))), key),
+        for ((kind, payload) in listOf(27 to listOf(info), 28 to listOf(y.e(a.a_2(mapOf(a.a_2.i(key) to 1))), key),
             0 to listOf(image), 25 to listOf(G.n_2 { throw O3.o_2("c", "m", "d") }), 25 to listOf(G.n_2 { throw IllegalStateException("bad") }))) {
             TaskRouter(kind).h(payload) { replies.add(it) }
         }
-        assertEquals(listOf(state to O3.G_2.CAMERA_STATE, "zoom" to O3.G_2.ZOOM_STATE), replies.subList(1, 3).map { (it[0] as O3.F_2).let { s -> s.a to s.b } })
-        assertEquals(listOf(listOf("info"), listOf(1), listOf(listOf("y", "u")), listOf("c", "m", "d")), replies.slice(listOf(0, 3, 4, 5)))
+        assertEquals("zoom" to O3.G_2.ZOOM_STATE, (replies[0][0] as O3.F_2).let { it.a to it.b })
+        assertEquals(listOf(listOf(1), listOf(listOf("y", "u")), listOf("c", "m", "d")), replies.slice(1..3))
         assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: bad", true),
-            replies[6].take(2) + (replies[6][2] as String).startsWith("Cause: null, Stacktrace: java.lang.IllegalState"))
+            replies[4].take(2) + (replies[4][2] as String).startsWith("Cause: null, Stacktrace: java.lang.IllegalState"))
     }
 }

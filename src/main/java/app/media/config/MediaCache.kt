@@ -12,6 +12,22 @@ open class MediaCache {
     @JvmField val instances = HashMap<Long, WeakReference<Any>>()
     @JvmField val retained = HashMap<Long, Any>()
     @JvmField val references = HashMap<WeakReference<Any>, Long>()
+    private var nextId = 0L
+
+    /** Gives the id of [instance], under a new id when not held yet; it stays held until removed. */
+    fun add(instance: Any): Long {
+        val id = ids[instance] ?: nextId++.also { id ->
+            ids[instance] = id
+            val reference = WeakReference(instance)
+            instances[id] = reference
+            references[reference] = id
+        }
+        retained[id] = instance
+        return id
+    }
+
+    /** The instance under [id], or null when the cache does not hold it. */
+    fun get(id: Long): Any? = instances[id]?.get()
 
     /** Before a removal, drops the weak entries whose instances are gone. */
     open fun prepareRemoval() {

@@ -3,7 +3,6 @@ package app.media.config
 import channel.PlatformCodec.INSTANCE as codec
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BasicMessageChannel
-import java.lang.ref.WeakReference
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +25,7 @@ class CacheResetHandlerTest {
 
     @Test
     fun clearsEverythingOverTheChannel() {
-        val cache = MediaCache()
-        val reference = WeakReference<Any>(cache)
-        cache.ids[cache] = 1L
-        cache.instances[1L] = reference
-        cache.references[reference] = 1L
-        cache.retained[1L] = cache
+        val cache = MediaCache().apply { add(this) }
         val engine = FlutterEngine()
         BasicMessageChannel<Any?>(engine, "clear", codec).setMessageHandler(CacheResetHandler(cache, 1))
         assertEquals(listOf(null), codec.decodeMessage(engine.deliver("clear", codec.encodeMessage(listOf<Any>()))))

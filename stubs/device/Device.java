@@ -1,0 +1,47 @@
+// Stand-in for the camera device and CameraX, which are not here: a camera whose info gives its
+// camera state and zoom state, and an image with planes, as the camera channels read them.
+package device;
+
+import androidx.lifecycle.y_2;
+
+public final class Device {
+    /** A camera; b() gives its info. */
+    public static final class Camera implements G.n_2 {
+        private final Info info = new Info();
+
+        @Override
+        public Object b() {
+            return info;
+        }
+    }
+
+    /** A camera's info: its camera state is open, its zoom state at ratio 1. */
+    public static final class Info implements M.C_2 {
+        private final y_2 cameraState = new y_2("OPEN");
+        private final y_2 zoomState = new y_2(1.0f);
+
+        @Override
+        public y_2 J() {
+            return cameraState;
+        }
+
+        @Override
+        public Object F() {
+            return zoomState;
+        }
+    }
+
+    /** A YUV image: its three planes are Y, U and V. */
+    public static final class Image implements G.p0_2 {
+        private final Object[] planes = {new Object(), new Object(), new Object()};
+
+        @Override
+        public Object[] d() {
+            return planes;
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+}
