@@ -97,7 +97,7 @@ class ConfigProvider(@JvmField val kind: Int) : () -> Any? {
             )
         }
         6 -> listOf("audio/mp4a-latm", "audio/3gpp", "audio/amr-wb")
-        7 -> listOf("audio/vorbis", CodecTables.AUDIO_OGG)
+        7 -> listOfNotNull("audio/vorbis", CodecTables.AUDIO_OGG)
         8 -> {
             // List order is kept as built, single-stream entries first, then the size pairs.
             val combinations = ArrayList<SurfaceCombination>()

@@ -14,19 +14,21 @@ class ConfigProviderTest {
     @Test
     fun codecTablesPerDynamicRange() {
         val tables = ConfigProvider(5)() as Map<*, *>
-        val (p, l, s, t, vp) = listOf("video/hevc", "video/mpeg2", "video/av01", "video/dolby-vision", "video/x-vnd.on2.vp9")
+        val (p, l, s, vp) = listOf("video/hevc", "video/dolby-vision", "video/av01", "video/x-vnd.on2.vp9")
+        val dv = mapOf(0 to listOf(l))
         assertEquals(DynamicRange.entries.zip(listOf(
-            mapOf(0 to listOf("video/avc", "video/mp4v-es", "video/3gpp", p, l, s, t), 1 to listOf("video/x-vnd.on2.vp8", vp)),
-            mapOf(0 to listOf(p, s, t)), mapOf(0 to listOf(p, s, t), 1 to listOf(vp)), mapOf(0 to listOf(p, s)), mapOf(), mapOf(),
+            mapOf(0 to listOf("video/avc", "video/mp4v-es", "video/3gpp", p, l, s), 1 to listOf("video/x-vnd.on2.vp8", vp)),
+            mapOf(0 to listOf(p, s)), mapOf(0 to listOf(p, s), 1 to listOf(vp)), mapOf(0 to listOf(p, s)), dv, dv,
         )), tables.map { (range, table) -> range to (table as CodecTable).groups.mapValues { it.value.keys.toList() } })
+        assertEquals(listOf(6, 7).map { ConfigProvider(it)() }, (tables.values.first() as CodecTable).groups.map { it.value[vp] ?: it.value[p] })
     }
 
     @Test
     fun surfaceCombinationsInBuiltOrder() {
         fun names(kind: Int) = (ConfigProvider(kind)() as List<*>).map { (it as SurfaceCombination).configs.joinToString { c -> "${c.format} ${c.quality}" } }
         val hd = "PRIV S1080P_16_9"
-        assertEquals(listOf(hd, "PRIV S720P_16_9", "$hd, PRIV MAXIMUM_16_9", "$hd, YUV MAXIMUM_16_9", "$hd, PRIV UHD"), names(8).take(5))
-        assertEquals(20 to "PRIV S1080P_4_3, YUV MAXIMUM_4_3", names(8).let { it.size to it.last() })
+        assertEquals(listOf(hd, "PRIV S720P_16_9", "$hd, JPEG MAXIMUM_16_9", "$hd, JPEG_R MAXIMUM_16_9", "$hd, JPEG UHD"), names(8).take(5))
+        assertEquals(20 to "PRIV S1080P_4_3, JPEG_R MAXIMUM_4_3", names(8).let { it.size to it.last() })
         assertEquals(listOf("$hd, $hd", "$hd, PRIV S1440P_16_9", "$hd, PRIV UHD", "$hd, YUV S1080P_16_9, $hd"), names(9))
     }
 
