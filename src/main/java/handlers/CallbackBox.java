@@ -61,6 +61,12 @@ public class CallbackBox implements CallHandler {
         return brightness == 2 ? visibility | flag : visibility & ~flag;
     }
 
+    /** The light-bar flags the overlay style set, kept when the UI mode or overlays change. */
+    private static int styleFlags(Activity activity) {
+        return activity.getWindow().getDecorView().getSystemUiVisibility()
+                & (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+    }
+
     /** Applies a SystemChrome call to the activity the platform adapter holds in secondary. */
     private static void platform(ChannelAdapter adapter, MethodInvocation call, MethodResult result) {
         Activity activity = (Activity) adapter.secondary;
@@ -71,15 +77,17 @@ public class CallbackBox implements CallHandler {
                     break;
                 case "SystemChrome.setEnabledSystemUIOverlays": {
                     List<?> overlays = ChannelAdapter.parseSystemUiOverlays(adapter, new JSONArray((List<?>) call.b));
-                    // A bar left out of the list is hidden, so an empty list hides both.
+                    // A bar left out of the list is hidden, so an empty list hides both, sticky
+                    // so that a touch does not bring them back.
                     int flags = (overlays.contains(OverlayKind.TOP_OVERLAYS) ? 0 : View.SYSTEM_UI_FLAG_FULLSCREEN)
-                            | (overlays.contains(OverlayKind.BOTTOM_OVERLAYS) ? 0 : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                    activity.getWindow().getDecorView().setSystemUiVisibility(flags);
+                            | (overlays.contains(OverlayKind.BOTTOM_OVERLAYS) ? 0 : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
+                            | (overlays.isEmpty() ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
+                    activity.getWindow().getDecorView().setSystemUiVisibility(flags | styleFlags(activity));
                     break;
                 }
                 case "SystemChrome.setEnabledSystemUIMode":
                     int mode = ChannelAdapter.parseSystemUiMode(adapter, (String) call.b);
-                    activity.getWindow().getDecorView().setSystemUiVisibility(MODE_FLAGS[mode - 1]);
+                    activity.getWindow().getDecorView().setSystemUiVisibility(MODE_FLAGS[mode - 1] | styleFlags(activity));
                     break;
                 case "SystemChrome.setSystemUIOverlayStyle": {
                     OverlayStyle style = ChannelAdapter.parseSystemUiOverlayStyle(adapter, new JSONObject((Map<?, ?>) call.b));

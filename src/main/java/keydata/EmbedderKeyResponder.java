@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Tracks pressed keys: physical key to logical key, both in Flutter's Android plane
  * (0x1100000000 plus the scan code or key code); a key without a scan code is known by its key
- * code.
+ * code. It handles no event, so keys nothing else handles, such as back, reach the activity.
  */
 public class EmbedderKeyResponder implements KeyResponder {
     private static final long ANDROID_PLANE = 0x1100000000L;
@@ -19,11 +19,11 @@ public class EmbedderKeyResponder implements KeyResponder {
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 pressedKeys.put(physicalKey, ANDROID_PLANE | event.getKeyCode());
-                callback.d(true);
+                callback.d(false);
                 return;
             case KeyEvent.ACTION_UP:
                 pressedKeys.remove(physicalKey);
-                callback.d(true);
+                callback.d(false);
                 return;
             default:
                 callback.d(false);

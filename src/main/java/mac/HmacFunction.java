@@ -1,6 +1,7 @@
 package mac;
 
 import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
 import java.util.Arrays;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,6 +19,10 @@ public class HmacFunction implements MacFunction {
     public byte[] computeMac(byte[] input, int tagBytes) throws GeneralSecurityException {
         Mac mac = Mac.getInstance(key.getAlgorithm());
         mac.init(key);
-        return Arrays.copyOf(mac.doFinal(input), tagBytes);
+        byte[] tag = mac.doFinal(input);
+        if (tagBytes > tag.length) {
+            throw new InvalidAlgorithmParameterException("tag size too big");
+        }
+        return Arrays.copyOf(tag, tagBytes);
     }
 }

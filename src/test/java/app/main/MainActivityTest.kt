@@ -32,7 +32,7 @@ class MainActivityTest {
             codec.encodeMethodCall(MethodInvocation("Localization.getStringResource", mapOf("key" to "app_name"))))
         assertEquals(listOf("Native Side"), codec.decodeEnvelope(string))
 
-        for (key in listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_B)) activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        for (key in listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_BACK)) activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
         val sent = engine.sent.first { it.channel == "flutter/keyevent" }
         assertEquals("keydown", (codec.decodeMessage(sent.message) as Map<*, *>)["type"])
         fun pressed() = (standard.decodeEnvelope(engine.deliver("flutter/keyboard",
@@ -40,6 +40,8 @@ class MainActivityTest {
         assertEquals(2, pressed())
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A))
         assertEquals(1, pressed())
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals(true, activity.isFinishing)
     }
 
     @Test

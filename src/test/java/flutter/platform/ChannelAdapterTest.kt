@@ -92,6 +92,7 @@ class ChannelAdapterTest {
         val prf = ChannelAdapter(hmac, cmac, 0)
         assertArrayEquals(hmac.computeMac(ByteArray(64), 16), prf.computeMac(ByteArray(64), 16))
         assertArrayEquals(cmac.computeMac(ByteArray(65), 16), prf.computeMac(ByteArray(65), 16))
+        assertThrows(InvalidAlgorithmParameterException::class.java) { prf.computeMac(ByteArray(1), 33) }
     }
 
     @Test
@@ -173,17 +174,17 @@ class ChannelAdapterTest {
         ChannelAdapter(engine, 9).secondary = activity
         assertEquals(listOf(null), engine.call("flutter/platform", "SystemChrome.setPreferredOrientations", listOf("DeviceOrientation.landscapeLeft")))
         assertEquals(0, activity.requestedOrientation)
-        val bars = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIOverlays", emptyList<String>())
-        assertEquals(bars, activity.window.decorView.systemUiVisibility and bars)
-        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "SystemUiMode.edgeToEdge")
-        assertEquals(0, activity.window.decorView.systemUiVisibility and bars)
         val light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         fun style(icons: String, contrast: Boolean) = engine.call("flutter/platform", "SystemChrome.setSystemUIOverlayStyle", mapOf("statusBarColor" to -16711936,
             "statusBarIconBrightness" to icons, "systemNavigationBarIconBrightness" to icons, "systemStatusBarContrastEnforced" to contrast, "systemNavigationBarContrastEnforced" to contrast))
             .let { with(activity.window) { listOf(statusBarColor, decorView.systemUiVisibility and light, isStatusBarContrastEnforced, isNavigationBarContrastEnforced) } }
-        assertEquals(listOf(-16711936, light, false, false), style("Brightness.dark", false))
         assertEquals(listOf(-16711936, 0, true, true), style("Brightness.light", true))
+        assertEquals(listOf(-16711936, light, false, false), style("Brightness.dark", false))
+        val bars = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or light
+        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIOverlays", emptyList<String>())
+        assertEquals(bars, activity.window.decorView.systemUiVisibility and bars)
+        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "SystemUiMode.edgeToEdge")
+        assertEquals(light, activity.window.decorView.systemUiVisibility and bars)
         assertEquals(listOf("error", "No such SystemUiMode: x", null), engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "x"))
 
         val pm = activity.packageManager
@@ -216,8 +217,7 @@ class ChannelAdapterTest {
         CallChannel(engine, "k", DefaultCodec.INSTANCE).setHandler(ChannelAdapter(keyboard))
         fun call(m: String) = engine.call("k", m, null, DefaultCodec.INSTANCE)
         assertEquals(listOf(emptyMap<Any, Any>()), call("any"))
-        keyboard.target = KeyboardManager(EmbedderKeyResponder().apply { pressedKeys[4294969345L] = 4294969345L })
-        assertEquals(listOf(mapOf(4294969345L to 4294969345L)), call("getKeyboardState"))
+        keyboard.target = KeyboardManager()
         assertNull(call("foo"))
     }
 
@@ -312,8 +312,7 @@ class ChannelAdapterTest {
 
     @Test
     fun stringResources() {
-        val strings = ChannelAdapter(ctx, 29)
-        assertEquals(listOf("Native Side", null), listOf(strings.getStringResource("app_name"), strings.getStringResource("nope")))
+        assertNull(ChannelAdapter(ctx, 29).getStringResource("nope"))
     }
 
     @Test

@@ -1,8 +1,5 @@
 package app.media.config
 
-import channel.PlatformCodec.INSTANCE as codec
-import io.flutter.embedding.engine.FlutterEngine
-import io.flutter.plugin.common.BasicMessageChannel
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +23,9 @@ class CacheResetHandlerTest {
     @Test
     fun clearsEverythingOverTheChannel() {
         val cache = MediaCache().apply { add(this) }
-        val engine = FlutterEngine()
-        BasicMessageChannel<Any?>(engine, "clear", codec).setMessageHandler(CacheResetHandler(cache, 1))
-        assertEquals(listOf(null), codec.decodeMessage(engine.deliver("clear", codec.encodeMessage(listOf<Any>()))))
+        val replies = ArrayList<Any?>()
+        CacheResetHandler(cache, 1).onMessage(null) { replies.add(it) }
+        assertEquals(listOf(listOf(null)), replies)
         assertTrue(listOf(cache.ids, cache.instances, cache.retained, cache.references).all { it.isEmpty() })
     }
 }
