@@ -23,8 +23,14 @@ public class s_2 implements Executor {
         synchronized (k) {
             queue.add(command);
             if (!draining) {
-                l.execute(this::drain);
+                // Set first: a pool that runs the drain in this thread clears it again.
                 draining = true;
+                try {
+                    l.execute(this::drain);
+                } catch (RuntimeException rejected) {
+                    draining = false;
+                    throw rejected;
+                }
             }
         }
     }

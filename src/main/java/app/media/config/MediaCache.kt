@@ -22,7 +22,7 @@ open class MediaCache {
             instances[id] = reference
             references[reference] = id
         }
-        retained[id] = instance
+        retained[id] = instances[id]?.get() ?: instance
         return id
     }
 
