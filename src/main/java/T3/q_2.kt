@@ -4,7 +4,7 @@ package T3
  * Collector that passes a value on unless [action] finds it equivalent to the last one passed on
  * (distinct until changed); [ref] holds that last value, itself until the first.
  */
-class q_2(@JvmField val ref: l4.n_2, @JvmField val collector: w4.h_2, @JvmField val action: k4.p<*, *, *>) : w4.h_2 {
+class q_2(@JvmField val ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val collector: w4.h_2, @JvmField val action: k4.p<*, *, *>) : w4.h_2 {
     init {
         ref.element = ref
     }

@@ -3,6 +3,7 @@ package d4
 import b4.d_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Suspend-lambda base: j creates a fresh instance bound to a continuation, l runs the state
@@ -18,12 +19,12 @@ abstract class h_2(arity: Int, @JvmField val completion: d_2?) : d_2 {
     abstract fun l(result: Any?): Any?
 
     /** Invoke: a fresh instance bound to the continuation [p2] runs from the start. */
-    open fun g(p1: Any?, p2: Any?): Any? = (j(p2 as d_2, p1) as h_2).l(X3.m_2.a)
+    open fun g(p1: Any?, p2: Any?): Any? = (j(p2 as d_2, p1) as h_2).l(Unit)
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
             val value = l(if (result.isSuccess) result.getOrNull() else result)
-            if (value === c4.a_2.COROUTINE_SUSPENDED) return
+            if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (error: Throwable) {
             Result.failure(error)

@@ -10,9 +10,9 @@ public class c_2 {
     public final AtomicBoolean j = new AtomicBoolean();
     public final r.d_2 e_2;
     public final r.F_2 f;
-    public final X3.j_2 a;
+    public final kotlin.Lazy<?> a;
 
-    public c_2(r.d_2 e_2, r.F_2 f, X3.j_2 a) {
+    public c_2(r.d_2 e_2, r.F_2 f, kotlin.Lazy<?> a) {
         this.e_2 = e_2;
         this.f = f;
         this.a = a;

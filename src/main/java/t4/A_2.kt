@@ -3,8 +3,10 @@ package t4
 import b4.d_2
 import k4.p
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeout
@@ -13,7 +15,7 @@ import kotlinx.coroutines.withTimeout
 object A_2 {
     /** async in [context]; the mask only says that the start mode is the default. */
     @JvmStatic
-    fun d(scope: y_2, context: V_2, block: p<Any?, Any?, Any?>, mask: Int): E_2 =
+    fun d(scope: y_2, context: CoroutineContext, block: p<Any?, Any?, Any?>, mask: Int): Deferred<Any?> =
         scope.async(context) { call(block, this) }
 
     /** withTimeout run from a state machine: the value, or the suspension marker. */

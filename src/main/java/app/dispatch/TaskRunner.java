@@ -36,6 +36,7 @@ import android.app.job.JobParameters;
 import android.graphics.Bitmap;
 import android.os.StrictMode;
 import android.util.Log;
+import androidx.core.util.Preconditions;
 
 import androidx.lifecycle.z_2;
 
@@ -213,8 +214,8 @@ public final class TaskRunner implements Runnable {
                             }
                             cameraIdSource.s = null;
                         }
-                        if (((X3.j_2) state.a).a()) {
-                            x_2 resource = (x_2) ((X3.j_2) state.a).getValue();
+                        if (state.a.isInitialized()) {
+                            x_2 resource = (x_2) state.a.getValue();
                             synchronized (resource.c) {
                                 // The resource may be released only once; a second release trips
                                 // this check.
@@ -337,7 +338,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // Final results are accepted only after capture finished; otherwise this check
                     // fails.
-                    P.p.j("onImageCaptured() must be called before onFinalResult()", imagePending.c.isDone());
+                    Preconditions.checkState(imagePending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     imagePending.a();
                     L.f_2 imageCallback = imagePending.a_3;
                     imageCallback.c.execute(new L.s_2(imageCallback, image, 2));
@@ -351,7 +352,7 @@ public final class TaskRunner implements Runnable {
                     if (filePending.g) {
                         return;
                     }
-                    P.p.j("onImageCaptured() must be called before onFinalResult()", filePending.c.isDone());
+                    Preconditions.checkState(filePending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     filePending.a();
                     L.f_2 fileCallback = filePending.a_3;
                     // Delivery is posted as opcode 18 on the callback's executor.
@@ -364,7 +365,7 @@ public final class TaskRunner implements Runnable {
                     L.p failedPending = failedRequest.h;
                     R4.h_2.j();
                     if (!failedPending.g) {
-                        P.p.j("onImageCaptured() must be called before onFinalResult()", failedPending.c.isDone());
+                        Preconditions.checkState(failedPending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
                         failedPending.a();
                         R4.h_2.j();
                         L.f_2 failedCallback = failedPending.a_3;

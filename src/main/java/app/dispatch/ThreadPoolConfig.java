@@ -13,7 +13,7 @@ public final class ThreadPoolConfig {
     public final int threadPriority;
 
     public ThreadPoolConfig(w_2 threadConfig) {
-        l4.g_2.e(threadConfig, "threadConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadConfig, "threadConfig");
         this.config = threadConfig;
         // At least 4 threads; with 8 processors this gives 6, with 4 it gives 4.
         this.threadCount = Math.max(4, Runtime.getRuntime().availableProcessors() - 2);

@@ -6,7 +6,6 @@ import J3.n_2
 import M.S_2
 import T3.A_2
 import T3.q_2
-import Y3.t_2
 import a3.w_2
 import android.content.Context
 import android.hardware.camera2.CameraCaptureSession
@@ -76,7 +75,7 @@ class PluginDelegate(
     when (kind) {
       4 -> {
         val holder = w.i_2()
-        holder.a = R4.h_2.c(Y3.s_2.k)
+        holder.a = R4.h_2.c(emptyList<Any?>())
         first = holder
         extra = PluginDelegate(3)
       }
@@ -89,12 +88,12 @@ class PluginDelegate(
         extra = PriorityQueue<Any?>()
       }
       15 -> {
-        first = Y3.u_2.k
-        extra = t_2.k
+        first = emptySet<Any?>()
+        extra = emptyMap<Any?, Any?>()
       }
       else -> {
         first = O0_2()
-        extra = R4.h_2.c(Y3.s_2.k)
+        extra = R4.h_2.c(emptyList<Any?>())
       }
     }
   }
@@ -188,7 +187,7 @@ class PluginDelegate(
         (extra as suspend w4.h_2.(Throwable) -> Unit)(collector, error)
       }
       8 -> {
-        val ref = l4.n_2()
+        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         (first as w4.g_2).e(q_2(ref, collector, extra as p<*, *, *>))
       }
       9 -> {

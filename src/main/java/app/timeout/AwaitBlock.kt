@@ -2,10 +2,10 @@ package app.timeout
 
 import b4.d_2
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import t4.E_2
+import kotlinx.coroutines.Deferred
 
 /** Suspend lambda that awaits the deferred. */
-class AwaitBlock(@JvmField val deferred: E_2, completion: d_2?) : d4.h_2(2, completion), k4.p<Any?, Any?, Any?> {
+class AwaitBlock(@JvmField val deferred: Deferred<Any?>, completion: d_2?) : d4.h_2(2, completion), k4.p<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 

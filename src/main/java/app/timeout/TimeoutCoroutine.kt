@@ -1,8 +1,9 @@
 package app.timeout
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Deferred
 import t4.A_2
-import t4.E_2
-import t4.V_2
 
 /**
  * Resumable state for running block under a time limit; label records how far l has got, so a
@@ -22,7 +23,7 @@ class TimeoutCoroutine(
     val block: d4.h_2 = block as d4.h_2
 
     override fun g(coroutineScope: Any?, task: Any?): Any? {
-        return (this.j(task as b4.d_2, coroutineScope as t4.y_2) as TimeoutCoroutine).l(X3.m_2.a)
+        return (this.j(task as b4.d_2, coroutineScope as t4.y_2) as TimeoutCoroutine).l(Unit)
     }
 
     override fun j(continuation: b4.d_2?, completion: Any?): b4.d_2 {
@@ -40,17 +41,17 @@ class TimeoutCoroutine(
             return result
         }
         R4.h_2.b0(result)
-        val context: V_2 = scope.context
+        val context: CoroutineContext = scope.context
 
         // Starts the block asynchronously and waits for it within the timeout
-        val async: E_2 = A_2.d(scope.coroutineScope, context, AsyncBlock(block as k4.l_2<*, *>, null), 2)
+        val async: Deferred<Any?> = A_2.d(scope.coroutineScope, context, AsyncBlock(block as k4.l_2<*, *>, null), 2)
 
         val runnable = AwaitBlock(async, null)
         // Set before D so that, if D suspends, the resumed call to l takes the label-1 branch and
         // returns its result.
         this.label = 1
         val outcome = A_2.D(timeout, runnable, this)
-        val suspended = c4.a_2.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (outcome === suspended) {
             return suspended
         }

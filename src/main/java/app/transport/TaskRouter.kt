@@ -151,7 +151,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(camera.b())
                 } catch (error: Throwable) {
                     if (error is o_2) {
-                        response = Y3.i_2.Q(error.k, error.l, error.m)
+                        response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -160,7 +160,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         val details = A.e.g("Cause: ", cause, ", Stacktrace: ", stackTrace)
 
                         val fields = arrayOf(simpleName, message, details)
-                        response = Y3.i_2.Q(*fields)
+                        response = listOf(*fields)
                     }
                 }
                 reply.k(response)
@@ -176,7 +176,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(state)
                 } catch (error: Throwable) {
                     if (error is o_2) {
-                        response = Y3.i_2.Q(error.k, error.l, error.m)
+                        response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -185,7 +185,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         val details = A.e.g("Cause: ", cause, ", Stacktrace: ", stackTrace)
 
                         val fields = arrayOf(simpleName, message, details)
-                        response = Y3.i_2.Q(*fields)
+                        response = listOf(*fields)
                     }
                 }
                 reply.k(response)
@@ -199,7 +199,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(state)
                 } catch (error: Throwable) {
                     if (error is o_2) {
-                        response = Y3.i_2.Q(error.k, error.l, error.m)
+                        response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -208,7 +208,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         val details = A.e.g("Cause: ", cause, ", Stacktrace: ", stackTrace)
 
                         val fields = arrayOf(simpleName, message, details)
-                        response = Y3.i_2.Q(*fields)
+                        response = listOf(*fields)
                     }
                 }
                 reply.k(response)
@@ -226,7 +226,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(value)
                 } catch (error: Throwable) {
                     if (error is o_2) {
-                        response = Y3.i_2.Q(error.k, error.l, error.m)
+                        response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -235,7 +235,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         val details = A.e.g("Cause: ", cause, ", Stacktrace: ", stackTrace)
 
                         val fields = arrayOf(simpleName, message, details)
-                        response = Y3.i_2.Q(*fields)
+                        response = listOf(*fields)
                     }
                 }
                 reply.k(response)
@@ -249,7 +249,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(Arrays.asList(*image.d()))
                 } catch (error: Throwable) {
                     if (error is o_2) {
-                        response = Y3.i_2.Q(error.k, error.l, error.m)
+                        response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -258,7 +258,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         val details = A.e.g("Cause: ", cause, ", Stacktrace: ", stackTrace)
 
                         val fields = arrayOf(simpleName, message, details)
-                        response = Y3.i_2.Q(*fields)
+                        response = listOf(*fields)
                     }
                 }
                 reply.k(response)

@@ -60,7 +60,7 @@ class TaskRunnerTest {
         val source = r.F_2().apply { r.set(true); s = t4.l0_2(job) }
         var releases = 0
         val resource = z.x_2(z.x_2.Parts { E.i_2 { releases++ } })
-        val lazy = object : X3.j_2, Lazy<Any?> by lazyOf(resource) {}
+        val lazy = lazyOf(resource)
         val pool = Executors.newSingleThreadExecutor()
         val thread = HandlerThread("pipe").apply { start() }
         val pipe = G.A_2(k0.c_2(tracker, source, lazy), thread, G.s_2(pool))

@@ -3,5 +3,5 @@ package android.support.v4.media.session
 /** Channel success reply: [value]. */
 object a_2 {
     @JvmStatic
-    fun J(value: Any?): List<*> = Y3.i_2.Q(value)
+    fun J(value: Any?): List<*> = listOf(value)
 }

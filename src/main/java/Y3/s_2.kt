@@ -1,7 +1,0 @@
-package Y3
-
-/** Empty list. */
-object s_2 {
-    @JvmField
-    val k: List<Any?> = emptyList()
-}

@@ -1,3 +1,0 @@
-package t4
-
-typealias V_2 = kotlin.coroutines.CoroutineContext
