@@ -1,6 +1,6 @@
 package d4
 
-import b4.d_2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -9,17 +9,17 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * Suspend-lambda base: j creates a fresh instance bound to a continuation, l runs the state
  * machine; a resume hands l the value (or the failed Result) and passes l's outcome on.
  */
-abstract class h_2(arity: Int, @JvmField val completion: d_2?) : d_2 {
+abstract class h_2(arity: Int, @JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion?.context ?: EmptyCoroutineContext
 
-    open fun j(continuation: d_2?, value: Any?): d_2 =
+    open fun j(continuation: Continuation<Any?>?, value: Any?): Continuation<Any?> =
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
 
     abstract fun l(result: Any?): Any?
 
     /** Invoke: a fresh instance bound to the continuation [p2] runs from the start. */
-    open fun g(p1: Any?, p2: Any?): Any? = (j(p2 as d_2, p1) as h_2).l(Unit)
+    open fun g(p1: Any?, p2: Any?): Any? = (j(p2 as Continuation<Any?>, p1) as h_2).l(Unit)
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {

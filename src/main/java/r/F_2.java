@@ -5,5 +5,5 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** Camera-id flow source: {@code r} tells whether it collects, {@code s} is its collection job. */
 public class F_2 {
     public final AtomicBoolean r = new AtomicBoolean();
-    public t4.l0_2 s;
+    public kotlinx.coroutines.Job s;
 }

@@ -56,6 +56,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 import l4.q_2;
 
@@ -63,9 +66,6 @@ import org.apache.tika.embedder.ExternalEmbedder;
 
 import r.F_2;
 
-import t4.A_2;
-import t4.l0_2;
-import t4.y_2;
 
 import z.x_2;
 
@@ -179,8 +179,8 @@ public final class TaskRunner implements Runnable {
                 case 0:
                     q_2 firstHolder = (q_2) this.target;
                     q_2 secondHolder = (q_2) this.argument;
-                    A_2.f((y_2) firstHolder.k);
-                    A_2.f((y_2) secondHolder.k);
+                    CoroutineScopeKt.cancel((CoroutineScope) firstHolder.k, null);
+                    CoroutineScopeKt.cancel((CoroutineScope) secondHolder.k, null);
                     return;
                 case 1:
                     G.d_2 item = (G.d_2) this.target;
@@ -208,9 +208,9 @@ public final class TaskRunner implements Runnable {
                         // compareAndSet ensures the collection job is cancelled by only one
                         // caller.
                         if (cameraIdSource.r.compareAndSet(true, false)) {
-                            l0_2 collectionJob = cameraIdSource.s;
+                            Job collectionJob = cameraIdSource.s;
                             if (collectionJob != null) {
-                                collectionJob.b(null);
+                                collectionJob.cancel(null);
                             }
                             cameraIdSource.s = null;
                         }

@@ -1,5 +1,6 @@
 package app.timeout
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Deferred
@@ -11,9 +12,9 @@ import t4.A_2
  */
 class TimeoutCoroutine(
     @JvmField val scope: CoroutineScope,
-    block: k4.l_2<*, *>,
+    block: Function1<*, *>,
     @JvmField val timeout: Long,
-    completion: b4.d_2?
+    completion: Continuation<Any?>?
 ) : d4.h_2(2, completion), k4.p<Any?, Any?, Any?> {
     // 0 before the first run, 1 once the timed wait has been started
     @JvmField
@@ -23,11 +24,11 @@ class TimeoutCoroutine(
     val block: d4.h_2 = block as d4.h_2
 
     override fun g(coroutineScope: Any?, task: Any?): Any? {
-        return (this.j(task as b4.d_2, coroutineScope as t4.y_2) as TimeoutCoroutine).l(Unit)
+        return (this.j(task as Continuation<Any?>, coroutineScope as kotlinx.coroutines.CoroutineScope) as TimeoutCoroutine).l(Unit)
     }
 
-    override fun j(continuation: b4.d_2?, completion: Any?): b4.d_2 {
-        return TimeoutCoroutine(this.scope, this.block as k4.l_2<*, *>, this.timeout, continuation)
+    override fun j(continuation: Continuation<Any?>?, completion: Any?): Continuation<Any?> {
+        return TimeoutCoroutine(this.scope, this.block as Function1<*, *>, this.timeout, continuation)
     }
 
     override fun l(result: Any?): Any? {
@@ -44,7 +45,7 @@ class TimeoutCoroutine(
         val context: CoroutineContext = scope.context
 
         // Starts the block asynchronously and waits for it within the timeout
-        val async: Deferred<Any?> = A_2.d(scope.coroutineScope, context, AsyncBlock(block as k4.l_2<*, *>, null), 2)
+        val async: Deferred<Any?> = A_2.d(scope.coroutineScope, context, AsyncBlock(block as Function1<*, *>, null), 2)
 
         val runnable = AwaitBlock(async, null)
         // Set before D so that, if D suspends, the resumed call to l takes the label-1 branch and

@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +48,7 @@ class TaskRunnerTest {
 
     @Test
     fun cancelsTwoScopes() {
-        val scopes = List(2) { object : t4.y_2 { override val coroutineContext = Job() } }
+        val scopes = List(2) { CoroutineScope(Job()) }
         val (first, second) = scopes.map { l4.q_2().apply { k = it } }
         task(first, second, 0)
         assertTrue(scopes.all { it.coroutineContext[Job]!!.isCancelled })
@@ -57,7 +58,7 @@ class TaskRunnerTest {
     fun shutsDownThePipeOnce() {
         val tracker = r.d_2().apply { f = true; c = "X"; e_2 = 3; d += "x" }
         val job = Job()
-        val source = r.F_2().apply { r.set(true); s = t4.l0_2(job) }
+        val source = r.F_2().apply { r.set(true); s = job }
         var releases = 0
         val resource = z.x_2(z.x_2.Parts { E.i_2 { releases++ } })
         val lazy = lazyOf(resource)

@@ -14,10 +14,10 @@ import org.junit.Test
 
 class TimeoutCoroutineTest {
     /** A block as the compiler would build it: a suspend lambda that waits, then gives 42. */
-    class Block(private val waitMillis: Long, completion: b4.d_2?) : d4.h_2(1, completion), k4.l_2<Any?, Any?> {
+    class Block(private val waitMillis: Long, completion: Continuation<Any?>?) : d4.h_2(1, completion), (Any?) -> Any? {
         var label = 0
-        override fun invoke(p1: Any?): Any? = (j(p1 as b4.d_2, null) as Block).l(Unit)
-        override fun j(continuation: b4.d_2?, value: Any?): b4.d_2 = Block(waitMillis, continuation)
+        override fun invoke(p1: Any?): Any? = (j(p1 as Continuation<Any?>, null) as Block).l(Unit)
+        override fun j(continuation: Continuation<Any?>?, value: Any?): Continuation<Any?> = Block(waitMillis, continuation)
         override fun l(result: Any?): Any? {
             R4.h_2.b0(result)
             if (label != 0) return result
@@ -26,18 +26,11 @@ class TimeoutCoroutineTest {
         }
     }
 
-    private val scope = object : t4.y_2 {
-        override val coroutineContext get() = GlobalScope.coroutineContext
-    }
+    private val scope = GlobalScope
 
     private fun run(waitMillis: Long): Any? = runBlocking {
         val timed = TimeoutCoroutine(CoroutineScope(scope, Dispatchers.Default), Block(waitMillis, null), 2_000L, null)
-        suspendCoroutineUninterceptedOrReturn<Any?> { c -> timed.g(scope, Wrap(c)) }
-    }
-
-    class Wrap(val c: Continuation<Any?>) : b4.d_2 {
-        override val context get() = c.context
-        override fun resumeWith(result: Result<Any?>) = c.resumeWith(result)
+        suspendCoroutineUninterceptedOrReturn<Any?> { c -> timed.g(scope, c) }
     }
 
     @Test
