@@ -1,10 +1,12 @@
 package T3
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Collector that passes a value on unless [action] finds it equivalent to the last one passed on
  * (distinct until changed); [ref] holds that last value, itself until the first.
  */
-class q_2(@JvmField val ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val collector: w4.h_2, @JvmField val action: k4.p<*, *, *>) : w4.h_2 {
+class q_2(@JvmField val ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val collector: FlowCollector<Any?>, @JvmField val action: k4.p<*, *, *>) : FlowCollector<Any?> {
     init {
         ref.element = ref
     }

@@ -2,9 +2,10 @@ package x4
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Safe collector: passes values on while emitted from the collecting context; o() releases it. */
-class u_2(@JvmField val collector: w4.h_2, @JvmField val collectContext: CoroutineContext) : w4.h_2 {
+class u_2(@JvmField val collector: FlowCollector<Any?>, @JvmField val collectContext: CoroutineContext) : FlowCollector<Any?> {
     private var released = false
 
     override suspend fun emit(value: Any?) {

@@ -4,7 +4,6 @@ import A.Q_2
 import A.h2_2
 import J3.n_2
 import M.S_2
-import T3.A_2
 import T3.q_2
 import a3.w_2
 import android.content.Context
@@ -18,6 +17,8 @@ import java.security.InvalidAlgorithmParameterException
 import java.util.PriorityQueue
 import k4.p
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import r.E_2
 import app.plugin.d_2
 import w.O0_2
@@ -35,7 +36,7 @@ class PluginDelegate(
   @JvmField var first: Any?,
   @JvmField var extra: Any?,
   @JvmField val kind: Int
-) : n_2, w4.g_2, v_2 {
+) : n_2, Flow<Any?>, v_2 {
   companion object {
     @JvmField var sharedInstance: PluginDelegate? = null
   }
@@ -98,7 +99,7 @@ class PluginDelegate(
     }
   }
 
-  constructor(upstream: w4.g_2, action: p<*, *, *>) : this(upstream, action, 8)
+  constructor(upstream: Flow<Any?>, action: p<*, *, *>) : this(upstream, action, 8)
 
   override fun a(event: KeyEvent, callback: S_2) {
     val action = event.action
@@ -165,17 +166,17 @@ class PluginDelegate(
    * kind selects how the flow is collected; first and extra must hold the types each branch casts
    * to.
    */
-  override suspend fun e(collector: w4.h_2) {
+  override suspend fun collect(collector: FlowCollector<Any?>) {
     when (kind) {
       6 -> {
         // Runs the start action on a safe collector, then forwards the upstream flow.
         val safeCollector = u_2(collector, coroutineContext)
         try {
-          (first as suspend w4.h_2.() -> Unit)(safeCollector)
+          (first as suspend FlowCollector<Any?>.() -> Unit)(safeCollector)
         } finally {
           safeCollector.o()
         }
-        (extra as w4.g_2).e(collector)
+        (extra as Flow<Any?>).collect(collector)
       }
       7 -> {
         // A null result means the upstream finished without error, so the handler in extra is not
@@ -184,11 +185,11 @@ class PluginDelegate(
         if (error == null) {
           return
         }
-        (extra as suspend w4.h_2.(Throwable) -> Unit)(collector, error)
+        (extra as suspend FlowCollector<Any?>.(Throwable) -> Unit)(collector, error)
       }
       8 -> {
         val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-        (first as w4.g_2).e(q_2(ref, collector, extra as p<*, *, *>))
+        (first as Flow<Any?>).collect(q_2(ref, collector, extra as p<*, *, *>))
       }
       9 -> {
         val upstream = first as PluginDelegate
@@ -196,7 +197,7 @@ class PluginDelegate(
         // itself.
         val wrapped = Q_2(extra as J0.o_2, collector, 2)
         try {
-          upstream.e(wrapped)
+          upstream.collect(wrapped)
         } catch (abort: x4.a_2) {
           // Only the abort raised by this collector ends the flow quietly.
           if (abort.k !== wrapped) {
@@ -205,7 +206,7 @@ class PluginDelegate(
         }
       }
       else -> {
-        (first as A_2).e(Q_2(collector, extra as E_2, 4))
+        (first as Flow<Any?>).collect(Q_2(collector, extra as E_2, 4))
       }
     }
   }

@@ -4,8 +4,8 @@ import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk
 import io.flutter.embedding.engine.renderer.k_2
 import kotlin.coroutines.coroutineContext
-import w4.g_2
-import w4.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import x4.u_2
 import y3.B_2
 import y3.C_2
@@ -13,7 +13,7 @@ import y3.C_2
 /**
  * Shared holder whose [target] is interpreted according to [kind].
  */
-class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : g_2, B_2 {
+class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : Flow<Any?>, B_2 {
 
   /**
    * The one-argument form picks the target from kind: 1 and other values look up a quirk, 2 leaves
@@ -28,7 +28,7 @@ class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : g_2,
     kind
   )
 
-  constructor(block: suspend h_2.() -> Unit) : this(block, 3)
+  constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(block, 3)
 
   /**
    * Hides the view and detaches the current surface; a later b is a no-op until c supplies
@@ -59,8 +59,8 @@ class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : g_2,
   }
 
   // Runs the block against a safe collector and always releases it afterwards.
-  override suspend fun e(collector: h_2) {
+  override suspend fun collect(collector: FlowCollector<Any?>) {
     val coroutineScope = u_2(collector, coroutineContext)
-    try { (target as suspend h_2.() -> Unit)(coroutineScope) } finally { coroutineScope.o() }
+    try { (target as suspend FlowCollector<Any?>.() -> Unit)(coroutineScope) } finally { coroutineScope.o() }
   }
 }

@@ -9,6 +9,9 @@ import android.view.KeyEvent
 import channel.PlatformCodec.INSTANCE as codec
 import flutter.platform.PluginTaskHandler
 import io.flutter.embedding.engine.FlutterEngine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -20,11 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PluginDelegateTest {
-  private fun flowOf(vararg values: Any?) = object : w4.g_2 {
-    override suspend fun e(collector: w4.h_2) = values.forEach { collector.emit(it) }
-  }
+  private fun flowOf(vararg values: Any?) = values.asFlow()
 
-  private fun collect(flow: w4.g_2) = runBlocking { ArrayList<Any?>().also { out -> flow.e(w4.h_2 { out.add(it) }) } }
+  private fun collect(flow: Flow<Any?>) = runBlocking { ArrayList<Any?>().also { out -> flow.collect { out.add(it) } } }
 
   private fun failure(block: () -> Unit) = assertThrows(Exception::class.java, block).let { "${it.javaClass.simpleName}: ${it.message}" }
 
@@ -122,8 +123,8 @@ class PluginDelegateTest {
 
   @Test
   fun flowOperatorsCollect() {
-    val (start, fail, abort) = listOf<suspend w4.h_2.() -> Unit>({ emit(0) }, { emit(1); throw Error("x") }, { throw x4.a_2("other") })
-    val fallback: suspend w4.h_2.(Throwable) -> Unit = { emit(it.message) }
+    val (start, fail, abort) = listOf<suspend FlowCollector<Any?>.() -> Unit>({ emit(0) }, { emit(1); throw Error("x") }, { throw x4.a_2("other") })
+    val fallback: suspend FlowCollector<Any?>.(Throwable) -> Unit = { emit(it.message) }
     val same = object : k4.p<Any?, Any?, Any?> { override fun g(p1: Any?, p2: Any?) = p1 == p2 }
     val counting = PluginDelegate(start, flowOf(1, 2, 3), 6)
     assertEquals(listOf(0, 1, 2, 3), collect(counting))
@@ -132,6 +133,6 @@ class PluginDelegateTest {
     assertEquals(listOf(1, 2, 1), collect(PluginDelegate(flowOf(1, 1, 2, 1), same)))
     assertEquals(listOf(0, 1), collect(PluginDelegate(counting, J0.o_2 { it != 2 }, 9)))
     assertThrows(x4.a_2::class.java) { collect(PluginDelegate(PluginDelegate(abort, flowOf(), 6), J0.o_2 { true }, 9)) }
-    assertEquals(listOf(10, 20), collect(PluginDelegate(T3.A_2(kotlinx.coroutines.flow.flowOf(1, 2)), r.E_2 { it as Int * 10 }, 0)))
+    assertEquals(listOf(10, 20), collect(PluginDelegate(flowOf(1, 2), r.E_2 { it as Int * 10 }, 0)))
   }
 }

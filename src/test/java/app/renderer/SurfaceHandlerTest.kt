@@ -41,11 +41,11 @@ class SurfaceHandlerTest {
     @Test
     fun flowFromBlockEmitsInOrderAndReleases() {
         val seen = mutableListOf<Any?>()
-        runBlocking { SurfaceHandler { emit(1); emit(2) }.e { seen.add(it) } }
+        runBlocking { SurfaceHandler { emit(1); emit(2) }.collect { seen.add(it) } }
         assertEquals(listOf<Any?>(1, 2), seen)
         var released: x4.u_2? = null
         assertThrows(IllegalStateException::class.java) {
-            runBlocking { SurfaceHandler { released = this as x4.u_2; error("boom") }.e { } }
+            runBlocking { SurfaceHandler { released = this as x4.u_2; error("boom") }.collect { } }
         }
         assertEquals("Flow collector was released",
             assertThrows(IllegalStateException::class.java) { runBlocking { released!!.emit(3) } }.message)
