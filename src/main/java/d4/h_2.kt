@@ -19,7 +19,7 @@ abstract class h_2(arity: Int, @JvmField val completion: Continuation<Any?>?) : 
     abstract fun l(result: Any?): Any?
 
     /** Invoke: a fresh instance bound to the continuation [p2] runs from the start. */
-    open fun g(p1: Any?, p2: Any?): Any? = (j(p2 as Continuation<Any?>, p1) as h_2).l(Unit)
+    open operator fun invoke(p1: Any?, p2: Any?): Any? = (j(p2 as Continuation<Any?>, p1) as h_2).l(Unit)
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {

@@ -1,6 +1,5 @@
 package t4
 
-import k4.p
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -14,16 +13,16 @@ import kotlinx.coroutines.withTimeout
 object A_2 {
     /** async in [context]; the mask only says that the start mode is the default. */
     @JvmStatic
-    fun d(scope: CoroutineScope, context: CoroutineContext, block: p<Any?, Any?, Any?>, mask: Int): Deferred<Any?> =
+    fun d(scope: CoroutineScope, context: CoroutineContext, block: Function2<Any?, Any?, Any?>, mask: Int): Deferred<Any?> =
         scope.async(context) { call(block, this) }
 
     /** withTimeout run from a state machine: the value, or the suspension marker. */
     @JvmStatic
-    fun D(timeMillis: Long, block: p<Any?, Any?, Any?>, completion: Continuation<Any?>): Any? {
+    fun D(timeMillis: Long, block: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>): Any? {
         val timed: suspend () -> Any? = { withTimeout(timeMillis) { call(block, this) } }
         return timed.startCoroutineUninterceptedOrReturn(completion)
     }
 
-    private suspend fun call(block: p<Any?, Any?, Any?>, receiver: Any?): Any? =
-        suspendCoroutineUninterceptedOrReturn { continuation -> block.g(receiver, continuation) }
+    private suspend fun call(block: Function2<Any?, Any?, Any?>, receiver: Any?): Any? =
+        suspendCoroutineUninterceptedOrReturn { continuation -> block(receiver, continuation) }
 }

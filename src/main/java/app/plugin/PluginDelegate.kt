@@ -15,7 +15,6 @@ import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 import java.util.PriorityQueue
-import k4.p
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -99,7 +98,7 @@ class PluginDelegate(
     }
   }
 
-  constructor(upstream: Flow<Any?>, action: p<*, *, *>) : this(upstream, action, 8)
+  constructor(upstream: Flow<Any?>, action: Function2<*, *, *>) : this(upstream, action, 8)
 
   override fun a(event: KeyEvent, callback: S_2) {
     val action = event.action
@@ -189,7 +188,7 @@ class PluginDelegate(
       }
       8 -> {
         val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-        (first as Flow<Any?>).collect(q_2(ref, collector, extra as p<*, *, *>))
+        (first as Flow<Any?>).collect(q_2(ref, collector, extra as Function2<*, *, *>))
       }
       9 -> {
         val upstream = first as PluginDelegate

@@ -125,7 +125,7 @@ class PluginDelegateTest {
   fun flowOperatorsCollect() {
     val (start, fail, abort) = listOf<suspend FlowCollector<Any?>.() -> Unit>({ emit(0) }, { emit(1); throw Error("x") }, { throw x4.a_2("other") })
     val fallback: suspend FlowCollector<Any?>.(Throwable) -> Unit = { emit(it.message) }
-    val same = object : k4.p<Any?, Any?, Any?> { override fun g(p1: Any?, p2: Any?) = p1 == p2 }
+    val same = { a: Any?, b: Any? -> a == b }
     val counting = PluginDelegate(start, flowOf(1, 2, 3), 6)
     assertEquals(listOf(0, 1, 2, 3), collect(counting))
     assertEquals(listOf(1, "x"), collect(PluginDelegate(PluginDelegate(fail, flowOf(), 6), fallback, 7)))

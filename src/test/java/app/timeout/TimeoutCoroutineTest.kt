@@ -30,7 +30,7 @@ class TimeoutCoroutineTest {
 
     private fun run(waitMillis: Long): Any? = runBlocking {
         val timed = TimeoutCoroutine(CoroutineScope(scope, Dispatchers.Default), Block(waitMillis, null), 2_000L, null)
-        suspendCoroutineUninterceptedOrReturn<Any?> { c -> timed.g(scope, c) }
+        suspendCoroutineUninterceptedOrReturn<Any?> { c -> timed(scope, c) }
     }
 
     @Test
