@@ -21,7 +21,7 @@ public class j_2 implements s3.b_2 {
         switch (id) {
             case 7:
                 ThreadPoolConfig config = component.threadConfig;
-                return Executors.newFixedThreadPool(config.threadCount, new J2.a_2(config.threadPriority, null));
+                return Executors.newFixedThreadPool(config.threadCount, new J2.PriorityThreadFactory(config.threadPriority, null));
             case 18:
                 return (Executor) command -> ((ExecutorService) component.threadPoolProvider.get()).execute(command);
             default:

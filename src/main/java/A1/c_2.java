@@ -6,7 +6,7 @@ package A1;
  */
 public class c_2 {
     public Object m;
-    public M1.a_2 n;
+    public M1.Priority n;
     private String backendName;
 
     public c_2() {

@@ -17,7 +17,7 @@ public class w_2 {
     }
 
     /** Replies a capture failure to the host result. */
-    public void x(G.j0_2 error) {
+    public void x(G.ImageCaptureException error) {
         O3.s0_2.a(error, (O3.N_2) m);
     }
 

@@ -13,7 +13,7 @@ object CameraExecutors {
     fun io() = io
 
     @JvmStatic
-    fun mainThread(): Executor = J2.j_2.INSTANCE
+    fun mainThread(): Executor = J2.MainThreadExecutor.INSTANCE
 
     @JvmStatic
     fun newImageReader(width: Int, height: Int, format: Int, maxImages: Int): ImageReader =

@@ -7,24 +7,24 @@ import C1.r_2;
 
 import G.F0_2;
 import G.P0_2;
-import G.j0_2;
+import G.ImageCaptureException;
 import G.p0_2;
-import G.s_2;
+import G.SequentialExecutor;
 import G.u0_2;
 import G.u_2;
 import G.x0;
 
 import I2.p;
 
-import L.n_2;
+import L.ProcessingRequest;
 
 import M.C_2;
 import M.E_2;
 import M.H_2;
 import M.I_2;
-import M.N_2;
+import M.ReleaseTracker;
 import M.X_2;
-import M.c0_2;
+import M.DeferrableSurface;
 import M.m0_2;
 import M.r0_2;
 
@@ -64,10 +64,10 @@ import l4.q_2;
 
 import org.apache.tika.embedder.ExternalEmbedder;
 
-import r.F_2;
+import r.CameraIdSource;
 
 
-import z.x_2;
+import z.ReleasableResource;
 
 /**
  * Runs one of several small tasks, selected by the opcode, on a target and an argument.
@@ -116,12 +116,12 @@ public final class TaskRunner implements Runnable {
      */
     private final void checkSurfaceTermination() {
         String message;
-        c0_2 surface = (c0_2) this.target;
+        DeferrableSurface surface = (DeferrableSurface) this.target;
         String creationStack = (String) this.argument;
         try {
             surface.e_2.get();
             message = "Surface terminated";
-            surface.e(message, c0_2.m.decrementAndGet(), c0_2.l.get());
+            surface.e(message, DeferrableSurface.m.decrementAndGet(), DeferrableSurface.l.get());
         } catch (Exception failure) {
             G.e.l("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + creationStack);
             Object lock = surface.a_3;
@@ -138,7 +138,7 @@ public final class TaskRunner implements Runnable {
      * clears both fields so a later entry starts fresh.
      */
     private final void closeSession() {
-        N_2 tracker = (N_2) this.target;
+        ReleaseTracker tracker = (ReleaseTracker) this.target;
         E_2 entry = (E_2) this.argument;
         synchronized (tracker.a) {
             tracker.c.remove(entry);
@@ -189,9 +189,9 @@ public final class TaskRunner implements Runnable {
                     observers.e(item);
                     return;
                 case 2:
-                    G.A_2 pipe = (G.A_2) this.target;
-                    q0.i_2 completer = (q0.i_2) this.argument;
-                    k0.c_2 state = pipe.g;
+                    G.CameraPipe pipe = (G.CameraPipe) this.target;
+                    q0.Completer completer = (q0.Completer) this.argument;
+                    k0.PipeState state = pipe.g;
                     // getAndSet makes the shutdown block run at most once even if this task runs
                     // again.
                     if (!((AtomicBoolean) state.j).getAndSet(true)) {
@@ -202,7 +202,7 @@ public final class TaskRunner implements Runnable {
                             tracker.e_2 = 0;
                             tracker.d.clear();
                         }
-                        F_2 cameraIdSource = (F_2) state.f;
+                        CameraIdSource cameraIdSource = (CameraIdSource) state.f;
                         cameraIdSource.getClass();
                         Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                         // compareAndSet ensures the collection job is cancelled by only one
@@ -215,7 +215,7 @@ public final class TaskRunner implements Runnable {
                             cameraIdSource.s = null;
                         }
                         if (state.a.isInitialized()) {
-                            x_2 resource = (x_2) state.a.getValue();
+                            ReleasableResource resource = (ReleasableResource) state.a.getValue();
                             synchronized (resource.c) {
                                 // The resource may be released only once; a second release trips
                                 // this check.
@@ -231,8 +231,8 @@ public final class TaskRunner implements Runnable {
                     // signalled in every case, even when there is no thread.
                     if (pipe.f != null) {
                         Executor executor = pipe.d;
-                        if (executor instanceof s_2) {
-                            s_2 sequentialExecutor = (s_2) executor;
+                        if (executor instanceof SequentialExecutor) {
+                            SequentialExecutor sequentialExecutor = (SequentialExecutor) executor;
                             synchronized (sequentialExecutor.k) {
                                 if (!sequentialExecutor.l.isShutdown()) {
                                     sequentialExecutor.l.shutdown();
@@ -287,7 +287,7 @@ public final class TaskRunner implements Runnable {
                     completeFuture();
                     return;
                 case 9:
-                    J2.a_2 factory = (J2.a_2) this.target;
+                    J2.PriorityThreadFactory factory = (J2.PriorityThreadFactory) this.target;
                     Runnable runnable = (Runnable) this.argument;
                     // Priority and policy are applied on the worker thread itself, before the
                     // wrapped runnable starts.
@@ -300,7 +300,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 10:
                     Callable callable = (Callable) this.target;
-                    q0.h_2 completion = (J2.h_2) ((c3.c_2) this.argument).l;
+                    q0.CompletionSource completion = (J2.h_2) ((c3.c_2) this.argument).l;
                     // Any exception from the callable fails the completion instead of propagating
                     // out of run().
                     try {
@@ -313,23 +313,23 @@ public final class TaskRunner implements Runnable {
                     ExternalEmbedder.a((InputStream) this.target, (OutputStream) this.argument);
                     return;
                 case 12:
-                    n_2 request = (n_2) this.target;
+                    ProcessingRequest request = (ProcessingRequest) this.target;
                     Bitmap bitmap = (Bitmap) this.argument;
                     G.e.v("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
-                    L.p pending = request.h;
+                    L.PendingCapture pending = request.h;
                     R4.h_2.j();
                     // Once the request is marked aborted via g, late bitmaps are dropped.
                     if (!pending.g) {
-                        L.f_2 callback = pending.a_3;
-                        callback.c.execute(new L.s_2(callback, bitmap, 0));
+                        L.TakePictureRequest callback = pending.a_3;
+                        callback.c.execute(new L.ResultDelivery(callback, bitmap, 0));
                         return;
                     }
                     return;
                 case 13:
-                    n_2 imageRequest = (n_2) this.target;
+                    ProcessingRequest imageRequest = (ProcessingRequest) this.target;
                     AutoCloseable image = (p0_2) this.argument;
                     G.e.v("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.a);
-                    L.p imagePending = imageRequest.h;
+                    L.PendingCapture imagePending = imageRequest.h;
                     R4.h_2.j();
                     // Images arriving after an abort are closed here so they are not leaked.
                     if (imagePending.g) {
@@ -340,48 +340,48 @@ public final class TaskRunner implements Runnable {
                     // fails.
                     Preconditions.checkState(imagePending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     imagePending.a();
-                    L.f_2 imageCallback = imagePending.a_3;
-                    imageCallback.c.execute(new L.s_2(imageCallback, image, 2));
+                    L.TakePictureRequest imageCallback = imagePending.a_3;
+                    imageCallback.c.execute(new L.ResultDelivery(imageCallback, image, 2));
                     return;
                 case 14:
-                    n_2 fileRequest = (n_2) this.target;
+                    ProcessingRequest fileRequest = (ProcessingRequest) this.target;
                     O1.h_2 fileResults = (O1.h_2) this.argument;
                     G.e.v("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.a);
-                    L.p filePending = fileRequest.h;
+                    L.PendingCapture filePending = fileRequest.h;
                     R4.h_2.j();
                     if (filePending.g) {
                         return;
                     }
                     Preconditions.checkState(filePending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     filePending.a();
-                    L.f_2 fileCallback = filePending.a_3;
+                    L.TakePictureRequest fileCallback = filePending.a_3;
                     // Delivery is posted as opcode 18 on the callback's executor.
                     fileCallback.c.execute(new TaskRunner(fileCallback, fileResults, 18));
                     return;
                 case 15:
-                    n_2 failedRequest = (n_2) this.target;
-                    j0_2 failure = (j0_2) this.argument;
+                    ProcessingRequest failedRequest = (ProcessingRequest) this.target;
+                    ImageCaptureException failure = (ImageCaptureException) this.argument;
                     G.e.U("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.a, failure);
-                    L.p failedPending = failedRequest.h;
+                    L.PendingCapture failedPending = failedRequest.h;
                     R4.h_2.j();
                     if (!failedPending.g) {
                         Preconditions.checkState(failedPending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
                         failedPending.a();
                         R4.h_2.j();
-                        L.f_2 failedCallback = failedPending.a_3;
+                        L.TakePictureRequest failedCallback = failedPending.a_3;
                         // Failure delivery is posted as opcode 17 on the callback's executor.
                         failedCallback.c.execute(new TaskRunner(failedCallback, failure, 17));
                         return;
                     }
                     return;
                 case 16:
-                    L.r_2 requests = (L.r_2) this.target;
-                    L.p removedRequest = (L.p) this.argument;
+                    L.PendingRequests requests = (L.PendingRequests) this.target;
+                    L.PendingCapture removedRequest = (L.PendingCapture) this.argument;
                     requests.o.remove(removedRequest);
                     return;
                 case 17:
-                    L.f_2 errorCallback = (L.f_2) this.target;
-                    j0_2 error = (j0_2) this.argument;
+                    L.TakePictureRequest errorCallback = (L.TakePictureRequest) this.target;
+                    ImageCaptureException error = (ImageCaptureException) this.argument;
                     w_2 errorTarget = errorCallback.d;
                     if (errorTarget != null) {
                         errorTarget.x(error);
@@ -392,7 +392,7 @@ public final class TaskRunner implements Runnable {
                         throw new IllegalStateException("One and only one callback is allowed.");
                     }
                 case 18:
-                    L.f_2 saveCallback = (L.f_2) this.target;
+                    L.TakePictureRequest saveCallback = (L.TakePictureRequest) this.target;
                     O1.h_2 saveResults = (O1.h_2) this.argument;
                     w_2 saveTarget = saveCallback.d;
                     Objects.requireNonNull(saveTarget);
@@ -443,7 +443,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 26:
                     A1.c_2 futureSource = (A1.c_2) this.target;
-                    q0.i_2 valueCompleter = (q0.i_2) this.argument;
+                    q0.Completer valueCompleter = (q0.Completer) this.argument;
                     r0_2 latest = (r0_2) ((androidx.lifecycle.y_2) futureSource.m).d();
                     // A future asked for before the first value fails rather than waiting.
                     if (latest == null) {

@@ -4,7 +4,7 @@ import A.Q_2
 import A.h2_2
 import J3.n_2
 import M.S_2
-import T3.q_2
+import T3.DistinctCollector
 import a3.w_2
 import android.content.Context
 import android.hardware.camera2.CameraCaptureSession
@@ -19,13 +19,13 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import r.E_2
-import app.plugin.d_2
-import w.O0_2
+import app.plugin.AesSivVariant
+import w.NoDeviceCaptureSession
 import w4.J_2
-import x2.B_2
-import x2.x_2
-import x2.z_2
-import x4.u_2
+import x2.PrimitiveWrapper
+import x2.PrimitiveConstructor
+import x2.PrimitiveConstructorIndex
+import x4.SafeCollector
 import y3.v_2
 
 /**
@@ -44,12 +44,12 @@ class PluginDelegate(
 
   constructor(sharer: h2_2, manager: v3.c_2) : this(sharer, manager, 2)
 
-  constructor(channel: c3.c_2) : this(channel, V0.a_2(), 13)
+  constructor(channel: c3.c_2) : this(channel, V0.DeadKeyCombiner(), 13)
 
   /**
    * Copies the registry maps so later registrations do not change the source.
    */
-  constructor(registry: x2.A_2) : this(HashMap<Any?, Any?>(registry.a), HashMap<Any?, Any?>(registry.b), 11)
+  constructor(registry: x2.PrimitiveRegistry) : this(HashMap<Any?, Any?>(registry.a), HashMap<Any?, Any?>(registry.b), 11)
 
   /**
    * Kind 5 keeps the keyset name in extra and a preferences editor in first; a null prefFileName
@@ -92,7 +92,7 @@ class PluginDelegate(
         extra = emptyMap<Any?, Any?>()
       }
       else -> {
-        first = O0_2()
+        first = NoDeviceCaptureSession()
         extra = R4.h_2.c(emptyList<Any?>())
       }
     }
@@ -108,7 +108,7 @@ class PluginDelegate(
       callback.d(false)
       return
     }
-    val character = (extra as V0.a_2).a(event.unicodeChar)
+    val character = (extra as V0.DeadKeyCombiner).a(event.unicodeChar)
     val isKeyUp = action != 0
     val channel = first as c3.c_2
     val reply = g3.a_2(callback, 7)
@@ -131,33 +131,33 @@ class PluginDelegate(
   }
 
   @Throws(GeneralSecurityException::class)
-  fun build(): u2.e {
+  fun build(): u2.AesSivParameters {
     val keySize = first as Int?
     if (keySize == null) {
       throw GeneralSecurityException("Key size is not set")
     }
-    if (extra as d_2? == null) {
+    if (extra as AesSivVariant? == null) {
       throw GeneralSecurityException("Variant is not set")
     }
-    return u2.e(keySize, extra as d_2)
+    return u2.AesSivParameters(keySize, extra as AesSivVariant)
   }
 
   fun onSessionClosed(cameraId: String) {
     // Each callback receives the same session held in first; cameraId is not used.
     for (callback in (extra as s4.d_2).a as List<CameraCaptureSession.StateCallback>) {
-      callback.onClosed(first as O0_2)
+      callback.onClosed(first as NoDeviceCaptureSession)
     }
   }
 
   fun onSessionConfigureFailed(cameraId: String) {
     for (callback in (extra as s4.d_2).a as List<CameraCaptureSession.StateCallback>) {
-      callback.onConfigureFailed(first as O0_2)
+      callback.onConfigureFailed(first as NoDeviceCaptureSession)
     }
   }
 
   fun onSessionConfigured(cameraId: String) {
     for (callback in (extra as s4.d_2).a as List<CameraCaptureSession.StateCallback>) {
-      callback.onConfigured(first as O0_2)
+      callback.onConfigured(first as NoDeviceCaptureSession)
     }
   }
 
@@ -169,7 +169,7 @@ class PluginDelegate(
     when (kind) {
       6 -> {
         // Runs the start action on a safe collector, then forwards the upstream flow.
-        val safeCollector = u_2(collector, coroutineContext)
+        val safeCollector = SafeCollector(collector, coroutineContext)
         try {
           (first as suspend FlowCollector<Any?>.() -> Unit)(safeCollector)
         } finally {
@@ -188,7 +188,7 @@ class PluginDelegate(
       }
       8 -> {
         val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-        (first as Flow<Any?>).collect(q_2(ref, collector, extra as Function2<*, *, *>))
+        (first as Flow<Any?>).collect(DistinctCollector(ref, collector, extra as Function2<*, *, *>))
       }
       9 -> {
         val upstream = first as PluginDelegate
@@ -197,7 +197,7 @@ class PluginDelegate(
         val wrapped = Q_2(extra as J0.o_2, collector, 2)
         try {
           upstream.collect(wrapped)
-        } catch (abort: x4.a_2) {
+        } catch (abort: x4.AbortFlowException) {
           // Only the abort raised by this collector ends the flow quietly.
           if (abort.k !== wrapped) {
             throw abort
@@ -211,16 +211,16 @@ class PluginDelegate(
   }
 
   @Throws(GeneralSecurityException::class)
-  fun registerConstructor(constructor: x_2?) {
+  fun registerConstructor(constructor: PrimitiveConstructor?) {
     val constructors = first as HashMap<Any?, Any?>
     if (constructor == null) {
       throw NullPointerException("primitive constructor must be non-null")
     }
-    val key = z_2(constructor.a, constructor.b)
+    val key = PrimitiveConstructorIndex(constructor.a, constructor.b)
     // Registering an equal constructor twice is a no-op; a different one under the same key is
     // rejected, with equality checked both ways.
     if (constructors.containsKey(key)) {
-      val existing = constructors[key] as x_2
+      val existing = constructors[key] as PrimitiveConstructor
       if (!existing.equals(constructor) || !constructor.equals(existing)) {
         throw GeneralSecurityException("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: "
           + key)
@@ -231,13 +231,13 @@ class PluginDelegate(
   }
 
   @Throws(GeneralSecurityException::class)
-  fun registerWrapper(wrapper: B_2) {
+  fun registerWrapper(wrapper: PrimitiveWrapper) {
     val wrappers = extra as HashMap<Any?, Any?>
     val inputClass = wrapper.c()
     // Same rule as constructors: duplicates must be equal in both directions, otherwise
     // registration fails.
     if (wrappers.containsKey(inputClass)) {
-      val existing = wrappers[inputClass] as B_2
+      val existing = wrappers[inputClass] as PrimitiveWrapper
       if (!existing.equals(wrapper) || !wrapper.equals(existing)) {
         throw GeneralSecurityException("Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type"
           + inputClass)

@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.renderer.k_2
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import x4.u_2
+import x4.SafeCollector
 import y3.B_2
 import y3.C_2
 
@@ -21,9 +21,9 @@ class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : Flow
    */
   constructor(kind: Int) : this(
     when (kind) {
-      1 -> t.b_2.a(ExtraCroppingQuirk::class.java)
+      1 -> t.DeviceQuirks.a(ExtraCroppingQuirk::class.java)
       2 -> null
-      else -> t.b_2.a(SmallDisplaySizeQuirk::class.java)
+      else -> t.DeviceQuirks.a(SmallDisplaySizeQuirk::class.java)
     },
     kind
   )
@@ -60,7 +60,7 @@ class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : Flow
 
   // Runs the block against a safe collector and always releases it afterwards.
   override suspend fun collect(collector: FlowCollector<Any?>) {
-    val coroutineScope = u_2(collector, coroutineContext)
+    val coroutineScope = SafeCollector(collector, coroutineContext)
     try { (target as suspend FlowCollector<Any?>.() -> Unit)(coroutineScope) } finally { coroutineScope.o() }
   }
 }

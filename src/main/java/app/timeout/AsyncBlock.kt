@@ -3,7 +3,7 @@ package app.timeout
 import kotlin.coroutines.Continuation
 
 /** Suspend lambda that runs the block and returns its result. */
-class AsyncBlock(@JvmField val block: Function1<*, *>, completion: Continuation<Any?>?) : d4.h_2(2, completion), Function2<Any?, Any?, Any?> {
+class AsyncBlock(@JvmField val block: Function1<*, *>, completion: Continuation<Any?>?) : d4.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 

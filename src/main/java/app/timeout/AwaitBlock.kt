@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Deferred
 
 /** Suspend lambda that awaits the deferred. */
-class AwaitBlock(@JvmField val deferred: Deferred<Any?>, completion: Continuation<Any?>?) : d4.h_2(2, completion), Function2<Any?, Any?, Any?> {
+class AwaitBlock(@JvmField val deferred: Deferred<Any?>, completion: Continuation<Any?>?) : d4.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 

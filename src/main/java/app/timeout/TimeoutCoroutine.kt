@@ -15,13 +15,13 @@ class TimeoutCoroutine(
     block: Function1<*, *>,
     @JvmField val timeout: Long,
     completion: Continuation<Any?>?
-) : d4.h_2(2, completion), Function2<Any?, Any?, Any?> {
+) : d4.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     // 0 before the first run, 1 once the timed wait has been started
     @JvmField
     var label: Int = 0
 
     @JvmField
-    val block: d4.h_2 = block as d4.h_2
+    val block: d4.SuspendLambda = block as d4.SuspendLambda
 
     override fun invoke(coroutineScope: Any?, task: Any?): Any? {
         return (this.j(task as Continuation<Any?>, coroutineScope as kotlinx.coroutines.CoroutineScope) as TimeoutCoroutine).l(Unit)

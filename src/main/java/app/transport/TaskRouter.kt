@@ -9,9 +9,9 @@ import G.p0_2
 
 import M.C_2
 
-import O3.F_2
-import O3.G_2
-import O3.o_2
+import O3.TaggedState
+import O3.StateKind
+import O3.FlutterError
 
 import a.a_2
 
@@ -90,7 +90,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     while (rawQuery.moveToNext()) {
                         val builder: A1.c_2 = C1.i_2.a()
                         builder.T(rawQuery.getString(1))
-                        builder.n = M1.a_2.b(rawQuery.getInt(2))
+                        builder.n = M1.Priority.b(rawQuery.getInt(2))
                         val string: String? = rawQuery.getString(3)
                         // Extras are stored as Base64 text (flag 0 is the default alphabet); a
                         // NULL column stays null rather than becoming an empty array.
@@ -123,7 +123,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
             }
             21 -> {
                 val executors: I2.o_2 = ExecutorsRegistrar.a
-                J2.j_2.INSTANCE
+                J2.MainThreadExecutor.INSTANCE
             }
             22 -> {
                 TransportRegistrar.c(container)
@@ -139,7 +139,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
 
     /**
      * Every branch sends exactly one reply: a success list from J, or a three-field error list. An
-     * o_2 supplies its own k, l and m; any other Throwable is reported as simple class name,
+     * FlutterError supplies its own k, l and m; any other Throwable is reported as simple class name,
      * toString text, and a cause-plus-stack-trace string.
      */
     override fun h(payload: Any?, reply: j0_2) {
@@ -150,7 +150,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 try {
                     response = android.support.v4.media.session.a_2.J(camera.b())
                 } catch (error: Throwable) {
-                    if (error is o_2) {
+                    if (error is FlutterError) {
                         response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
@@ -172,10 +172,10 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 var response: List<*>
                 try {
                     val cameraState = cameraInfo.J()
-                    val state = F_2(cameraState, G_2.CAMERA_STATE)
+                    val state = TaggedState(cameraState, StateKind.CAMERA_STATE)
                     response = android.support.v4.media.session.a_2.J(state)
                 } catch (error: Throwable) {
-                    if (error is o_2) {
+                    if (error is FlutterError) {
                         response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
@@ -195,10 +195,10 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 var response: List<*>
                 try {
                     val zoomState = cameraInfo.F()
-                    val state = F_2(zoomState, G_2.ZOOM_STATE)
+                    val state = TaggedState(zoomState, StateKind.ZOOM_STATE)
                     response = android.support.v4.media.session.a_2.J(state)
                 } catch (error: Throwable) {
-                    if (error is o_2) {
+                    if (error is FlutterError) {
                         response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
@@ -225,7 +225,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     val value = options.N.c(option, null)
                     response = android.support.v4.media.session.a_2.J(value)
                 } catch (error: Throwable) {
-                    if (error is o_2) {
+                    if (error is FlutterError) {
                         response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName
@@ -248,7 +248,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 try {
                     response = android.support.v4.media.session.a_2.J(Arrays.asList(*image.d()))
                 } catch (error: Throwable) {
-                    if (error is o_2) {
+                    if (error is FlutterError) {
                         response = listOf(error.k, error.l, error.m)
                     } else {
                         val simpleName = error.javaClass.simpleName

@@ -29,7 +29,7 @@ class AppComponentTest {
         val ran = CountDownLatch(1)
         var priority = 0
         (component.dispatchProvider.get() as Executor).execute { priority = Process.getThreadPriority(Process.myTid()); ran.countDown() }
-        assertTrue(ran.await(5, TimeUnit.SECONDS) && pool.threadFactory is J2.a_2)
+        assertTrue(ran.await(5, TimeUnit.SECONDS) && pool.threadFactory is J2.PriorityThreadFactory)
         assertEquals(component.threadConfig.threadPriority, priority)
         assertSame(component.dispatchProvider.get(), component.dispatchProvider.get())
         assertEquals("No binding for id 4", assertThrows(IllegalStateException::class.java) { component.lazyEighteenth.get() }.message)

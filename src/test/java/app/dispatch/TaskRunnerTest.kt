@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -58,29 +57,28 @@ class TaskRunnerTest {
     fun shutsDownThePipeOnce() {
         val tracker = r.d_2().apply { f = true; c = "X"; e_2 = 3; d += "x" }
         val job = Job()
-        val source = r.F_2().apply { r.set(true); s = job }
+        val source = r.CameraIdSource().apply { r.set(true); s = job }
         var releases = 0
-        val resource = z.x_2(z.x_2.Parts { E.i_2 { releases++ } })
-        val lazy = lazyOf(resource)
+        val lazy = lazyOf(z.ReleasableResource(z.ReleasableResource.Parts { E.i_2 { releases++ } }))
         val pool = Executors.newSingleThreadExecutor()
         val thread = HandlerThread("pipe").apply { start() }
-        val pipe = G.A_2(k0.c_2(tracker, source, lazy), thread, G.s_2(pool))
+        val pipe = G.CameraPipe(k0.PipeState(tracker, source, lazy), thread, G.SequentialExecutor(pool))
         val (started, release, ran) = Triple(CountDownLatch(1), CountDownLatch(1), Collections.synchronizedList(ArrayList<Int>()))
         pipe.d.execute { started.countDown(); release.await(); ran += 1 }
         for (n in 2..3) pipe.d.execute { ran += n }
         started.await()
-        val done = q0.i_2()
+        val done = q0.Completer()
         task(pipe, done, 2)
         release.countDown()
         assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS) && ran == listOf(1, 2, 3))
-        task(pipe, q0.i_2(), 2)
+        task(pipe, q0.Completer(), 2)
         assertEquals(listOf(false, null, 0, 0), listOf(tracker.f, tracker.c, tracker.e_2, tracker.d.size))
         assertTrue(logged("PipePresenceSrc", "Stopping camera ID flow collection."))
         assertTrue(job.isCancelled && source.s == null && releases == 1 && pool.isShutdown)
         thread.join(5000)
         assertFalse(thread.isAlive)
         assertTrue(done.isDone && done.get() == null)
-        fails("Check failed.") { task(G.A_2(k0.c_2(r.d_2(), r.F_2(), lazy), null, pool), q0.i_2(), 2) }
+        fails("Check failed.") { task(G.CameraPipe(k0.PipeState(r.d_2(), r.CameraIdSource(), lazy), null, pool), q0.Completer(), 2) }
     }
 
     @Test
@@ -116,10 +114,9 @@ class TaskRunnerTest {
         task(source(null), observer, 25)
         task(mapOf(observer to 0).entries.first(), M.r0_2("x"), 27)
         assertEquals(listOf("v", 7, "x"), got)
-        val empty = q0.i_2().also { task(source(null), it, 26) }
-        val failure = assertThrows(ExecutionException::class.java) { empty.get() }.cause!!
-        assertEquals("Observable has not yet been initialized with a value.", failure.message)
-        assertEquals(7, q0.i_2().also { task(source(M.r0_2(7)), it, 26) }.get())
+        val empty = q0.Completer().also { task(source(null), it, 26) }
+        assertEquals("Observable has not yet been initialized with a value.", assertThrows(ExecutionException::class.java) { empty.get() }.cause!!.message)
+        assertEquals(7, q0.Completer().also { task(source(M.r0_2(7)), it, 26) }.get())
     }
 
     @Test
@@ -127,11 +124,11 @@ class TaskRunnerTest {
         val posted = mutableListOf<Runnable>()
         val got = mutableListOf<Any?>()
         val file = File("out/x.jpg")
-        fun request() = L.n_2(5, L.p(L.f_2({ posted += it }, a3.w_2(file, reply), { got += "postview" }, { got += it })))
+        fun request() = L.ProcessingRequest(5, L.PendingCapture(L.TakePictureRequest({ posted += it }, a3.w_2(file, reply), { got += "postview" }, { got += it })))
         var closed = 0
         val image = object : G.p0_2 { override fun d() = arrayOf<Any>(); override fun close() { closed++ } }
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        val failure = G.j0_2("boom")
+        val failure = G.ImageCaptureException("boom")
         val live = request()
         for ((opcode, argument) in listOf(13 to image, 14 to O1.h_2(), 15 to failure)) {
             fails("onImageCaptured() must be called before onFinalResult()") { task(live, argument, opcode) }
@@ -146,8 +143,8 @@ class TaskRunnerTest {
         assertEquals(listOf("postview", image), got)
         assertEquals(1, closed)
         assertEquals(listOf(file.absolutePath, failure), replies)
-        fails("One and only one callback is allowed.") { task(L.f_2(null, null, null, null), failure, 17) }
-        val requests = L.r_2().apply { o.addAll(listOf(live.h, aborted.h)) }
+        fails("One and only one callback is allowed.") { task(L.TakePictureRequest(null, null, null, null), failure, 17) }
+        val requests = L.PendingRequests().apply { o.addAll(listOf(live.h, aborted.h)) }
         task(requests, live.h, 16)
         assertEquals(listOf(aborted.h), requests.o)
     }
@@ -156,17 +153,16 @@ class TaskRunnerTest {
     fun removesRegistryKeysByValue() {
         val registry = A.e1_2()
         val kept = G.u_2("B")
-        registry.q[G.u_2("A")] = 1
-        registry.q[kept] = 2
+        registry.q += mapOf(G.u_2("A") to 1, kept to 2)
         task(M.I_2(registry), setOf(G.u_2("A")), 19)
         assertEquals(setOf(kept), registry.q.keys)
     }
 
     @Test
     fun completesTrackerWhenLastEntryCloses() {
-        val done = q0.i_2()
+        val done = q0.Completer()
         val cameras = List(2) { object : M.E_2 { override fun m() = null } }
-        val tracker = M.N_2().apply { c += cameras; e_2 = done; d = done }
+        val tracker = M.ReleaseTracker().apply { c += cameras; e_2 = done; d = done }
         task(tracker, cameras[0], 22)
         assertFalse(done.isDone)
         task(tracker, cameras[1], 22)
@@ -175,14 +171,13 @@ class TaskRunnerTest {
 
     @Test
     fun checksSurfaceTermination() {
-        val surface = M.c0_2().apply { e_2.complete(null) }
-        val count = M.c0_2.m.get()
+        val surface = M.DeferrableSurface().apply { e_2.complete(null) }
+        val count = M.DeferrableSurface.m.get()
         task(surface, "ST", 24)
-        assertEquals(count - 1, M.c0_2.m.get())
+        assertEquals(count - 1, M.DeferrableSurface.m.get())
         assertTrue(ShadowLog.getLogsForTag("DeferrableSurface").any { it.msg.startsWith("Surface terminated [total_surfaces=${count - 1},") })
-        val failed = M.c0_2().apply { e_2.completeExceptionally(IOException()) }
-        val thrown = assertThrows(IllegalArgumentException::class.java) { task(failed, "ST", 24) }
-        assertEquals("DeferrableSurface $failed [closed: false, use_count: 0] terminated with unexpected exception.", thrown.message)
+        val failed = M.DeferrableSurface().apply { e_2.completeExceptionally(IOException()) }
+        assertEquals("DeferrableSurface $failed [closed: false, use_count: 0] terminated with unexpected exception.", assertThrows(IllegalArgumentException::class.java) { task(failed, "ST", 24) }.message)
         assertTrue(logged("DeferrableSurface", "Unexpected surface termination for $failed\nStack Trace:\nST"))
     }
 
@@ -205,7 +200,7 @@ class TaskRunnerTest {
     fun runsWork() {
         val policy = StrictMode.ThreadPolicy.Builder().detectDiskReads().build()
         var seen = ""
-        task(J2.a_2(10, policy), Runnable { seen = "${Process.getThreadPriority(Process.myTid())} ${StrictMode.getThreadPolicy()}" }, 9)
+        task(J2.PriorityThreadFactory(10, policy), Runnable { seen = "${Process.getThreadPriority(Process.myTid())} ${StrictMode.getThreadPolicy()}" }, 9)
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX)
         assertEquals("10 $policy", seen)
         assertEquals("ok", J2.h_2().also { task(Callable { "ok" }, c3.c_2(it), 10) }.get())

@@ -69,8 +69,8 @@ class MainActivityTest {
         val codec = InstanceCodec(activity.instanceManager)
         val info = (codec.decodeMessage(engine.deliver("camera.info", cameraById)) as List<*>).single()
         assertSame(camera.b(), info)
-        val state = (codec.decodeMessage(engine.deliver("camera.cameraState", codec.encodeMessage(listOf(info)))) as List<*>).single() as O3.F_2
-        assertEquals(listOf("OPEN", O3.G_2.CAMERA_STATE), listOf((state.a as androidx.lifecycle.y_2).d(), state.b))
+        val state = (codec.decodeMessage(engine.deliver("camera.cameraState", codec.encodeMessage(listOf(info)))) as List<*>).single() as O3.TaggedState
+        assertEquals(listOf("OPEN", O3.StateKind.CAMERA_STATE), listOf((state.a as androidx.lifecycle.y_2).d(), state.b))
 
         engine.deliver("instanceManager.clear", null)
         assertNull(engine.deliver("camera.info", cameraById.rewind()))

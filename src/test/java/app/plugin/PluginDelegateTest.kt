@@ -79,22 +79,22 @@ class PluginDelegateTest {
     assertEquals("GeneralSecurityException: Key size is not set", failure { builder.build() })
     builder.setKeySize(64)
     assertEquals("GeneralSecurityException: Variant is not set", failure { builder.build() })
-    builder.extra = d_2.TINK
-    assertEquals(64 to d_2.TINK, builder.build().let { it.a to it.b })
+    builder.extra = AesSivVariant.TINK
+    assertEquals(64 to AesSivVariant.TINK, builder.build().let { it.a to it.b })
   }
 
   @Test
   fun registryKeepsOneEntryPerKey() {
     val (s, i) = String::class.java to Int::class.java
-    val constructor = x2.x_2(s, i)
-    val wrapper = object : x2.B_2 { override fun c() = s }
+    val constructor = x2.PrimitiveConstructor(s, i)
+    val wrapper = object : x2.PrimitiveWrapper { override fun c() = s }
     val source = PluginDelegate(11)
     repeat(2) { source.registerConstructor(constructor); source.registerWrapper(wrapper) }
     assertEquals("GeneralSecurityException: Attempt to register non-equal PrimitiveConstructor object for already existing object of type: String with primitive type int",
-      failure { source.registerConstructor(x2.x_2(s, i)) })
+      failure { source.registerConstructor(x2.PrimitiveConstructor(s, i)) })
     assertEquals("NullPointerException: primitive constructor must be non-null", failure { source.registerConstructor(null) })
-    val copy = PluginDelegate(x2.A_2(source.first as Map<*, *>, source.extra as Map<*, *>))
-    copy.registerConstructor(x2.x_2(i, s))
+    val copy = PluginDelegate(x2.PrimitiveRegistry(source.first as Map<*, *>, source.extra as Map<*, *>))
+    copy.registerConstructor(x2.PrimitiveConstructor(i, s))
     assertEquals(listOf(1, 1, 2), listOf(source.first, source.extra, copy.first).map { (it as Map<*, *>).size })
   }
 
@@ -110,7 +110,7 @@ class PluginDelegateTest {
 
   @Test
   fun sessionStateReachesEveryCallback() {
-    val session = w.O0_2()
+    val session = w.NoDeviceCaptureSession()
     val seen = ArrayList<Any>()
     fun callback(name: String) = object : CameraCaptureSession.StateCallback() {
       override fun onConfigured(s: CameraCaptureSession) { seen.addAll(listOf("${name}c", s)) }
@@ -123,7 +123,7 @@ class PluginDelegateTest {
 
   @Test
   fun flowOperatorsCollect() {
-    val (start, fail, abort) = listOf<suspend FlowCollector<Any?>.() -> Unit>({ emit(0) }, { emit(1); throw Error("x") }, { throw x4.a_2("other") })
+    val (start, fail, abort) = listOf<suspend FlowCollector<Any?>.() -> Unit>({ emit(0) }, { emit(1); throw Error("x") }, { throw x4.AbortFlowException("other") })
     val fallback: suspend FlowCollector<Any?>.(Throwable) -> Unit = { emit(it.message) }
     val same = { a: Any?, b: Any? -> a == b }
     val counting = PluginDelegate(start, flowOf(1, 2, 3), 6)
@@ -132,7 +132,7 @@ class PluginDelegateTest {
     assertEquals(listOf(0, 1, 2, 3), collect(PluginDelegate(counting, fallback, 7)))
     assertEquals(listOf(1, 2, 1), collect(PluginDelegate(flowOf(1, 1, 2, 1), same)))
     assertEquals(listOf(0, 1), collect(PluginDelegate(counting, J0.o_2 { it != 2 }, 9)))
-    assertThrows(x4.a_2::class.java) { collect(PluginDelegate(PluginDelegate(abort, flowOf(), 6), J0.o_2 { true }, 9)) }
+    assertThrows(x4.AbortFlowException::class.java) { collect(PluginDelegate(PluginDelegate(abort, flowOf(), 6), J0.o_2 { true }, 9)) }
     assertEquals(listOf(10, 20), collect(PluginDelegate(flowOf(1, 2), r.E_2 { it as Int * 10 }, 0)))
   }
 }

@@ -43,9 +43,9 @@ class SurfaceHandlerTest {
         val seen = mutableListOf<Any?>()
         runBlocking { SurfaceHandler { emit(1); emit(2) }.collect { seen.add(it) } }
         assertEquals(listOf<Any?>(1, 2), seen)
-        var released: x4.u_2? = null
+        var released: x4.SafeCollector? = null
         assertThrows(IllegalStateException::class.java) {
-            runBlocking { SurfaceHandler { released = this as x4.u_2; error("boom") }.collect { } }
+            runBlocking { SurfaceHandler { released = this as x4.SafeCollector; error("boom") }.collect { } }
         }
         assertEquals("Flow collector was released",
             assertThrows(IllegalStateException::class.java) { runBlocking { released!!.emit(3) } }.message)
@@ -56,11 +56,11 @@ class SurfaceHandlerTest {
         assertEquals("<abc>", SurfaceHandler("abc", 6).toString())
         assertTrue(SurfaceHandler("abc", 5).toString().startsWith("app.renderer.SurfaceHandler@"))
         val quirk = ExtraCroppingQuirk()
-        t.b_2.QUIRKS.add(quirk)
+        t.DeviceQuirks.QUIRKS.add(quirk)
         try {
             assertEquals(listOf(quirk, null, null), listOf(1, 2, 0).map { SurfaceHandler(it).target })
         } finally {
-            t.b_2.QUIRKS.clear()
+            t.DeviceQuirks.QUIRKS.clear()
         }
     }
 }

@@ -14,7 +14,7 @@ import org.junit.Test
 
 class TimeoutCoroutineTest {
     /** A block as the compiler would build it: a suspend lambda that waits, then gives 42. */
-    class Block(private val waitMillis: Long, completion: Continuation<Any?>?) : d4.h_2(1, completion), (Any?) -> Any? {
+    class Block(private val waitMillis: Long, completion: Continuation<Any?>?) : d4.SuspendLambda(1, completion), (Any?) -> Any? {
         var label = 0
         override fun invoke(p1: Any?): Any? = (j(p1 as Continuation<Any?>, null) as Block).l(Unit)
         override fun j(continuation: Continuation<Any?>?, value: Any?): Continuation<Any?> = Block(waitMillis, continuation)

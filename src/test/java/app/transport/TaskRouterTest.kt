@@ -23,7 +23,7 @@ class TaskRouterTest {
         assertEquals(listOf<Any>(), TaskRouter(4).apply_2(db))
         db.execSQL("INSERT INTO events (context_id) VALUES (2)")
         val context = (TaskRouter(4).apply_2(db) as List<*>).single() as TransportContext
-        assertEquals(listOf("log", M1.a_2.b(1), listOf<Byte>(1, 2), 2, true),
+        assertEquals(listOf("log", M1.Priority.b(1), listOf<Byte>(1, 2), 2, true),
             listOf(context.backendName, context.priority, context.extras.toList(), cursors.size, cursors.all { it.isClosed }))
     }
 
@@ -36,7 +36,7 @@ class TaskRouterTest {
         assertTrue(TaskRouter(0).a(object : I4.b_2 {}) === I4.a_2.k && TaskRouter(10).apply_2(listOf(1)) == null)
         val container = object : B.a_2 { override fun <T> a(type: Class<T>) = type.cast(RuntimeEnvironment.getApplication()) }
         val built = listOf(18, 19, 20, 21, 22, 23, 0).map { TaskRouter(it).b(container) }
-        assertEquals(listOf(ExecutorsRegistrar.a.get(), ExecutorsRegistrar.c.get(), ExecutorsRegistrar.b.get(), J2.j_2.INSTANCE), built.take(4))
+        assertEquals(listOf(ExecutorsRegistrar.a.get(), ExecutorsRegistrar.c.get(), ExecutorsRegistrar.b.get(), J2.MainThreadExecutor.INSTANCE), built.take(4))
         assertEquals(listOf(null, "legacy", "legacy"), built.drop(4).map { (it as TransportContext).extras?.decodeToString() })
     }
 
@@ -47,10 +47,10 @@ class TaskRouterTest {
         val key = CaptureRequest.CONTROL_AE_MODE
         val image = object : G.p0_2 { override fun d() = arrayOf("y", "u"); override fun close() {} }
         for ((kind, payload) in listOf(27 to listOf(info), 28 to listOf(y.e(a.a_2(mapOf(a.a_2.i(key) to 1))), key),
-            0 to listOf(image), 25 to listOf(G.n_2 { throw O3.o_2("c", "m", "d") }), 25 to listOf(G.n_2 { throw IllegalStateException("bad") }))) {
+            0 to listOf(image), 25 to listOf(G.n_2 { throw O3.FlutterError("c", "m", "d") }), 25 to listOf(G.n_2 { throw IllegalStateException("bad") }))) {
             TaskRouter(kind).h(payload) { replies.add(it) }
         }
-        assertEquals("zoom" to O3.G_2.ZOOM_STATE, (replies[0][0] as O3.F_2).let { it.a to it.b })
+        assertEquals("zoom" to O3.StateKind.ZOOM_STATE, (replies[0][0] as O3.TaggedState).let { it.a to it.b })
         assertEquals(listOf(listOf(1), listOf(listOf("y", "u")), listOf("c", "m", "d")), replies.slice(1..3))
         assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: bad", true),
             replies[4].take(2) + (replies[4][2] as String).startsWith("Cause: null, Stacktrace: java.lang.IllegalState"))

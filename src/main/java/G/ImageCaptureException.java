@@ -1,0 +1,8 @@
+package G;
+
+/** Image capture failure. */
+public class ImageCaptureException extends Exception {
+    public ImageCaptureException(String message) {
+        super(message);
+    }
+}

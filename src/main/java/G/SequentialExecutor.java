@@ -1,0 +1,55 @@
+package G;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Sequential executor over the pool {@code l}: one task on the pool runs the queued tasks in turn
+ * until the queue is empty, so work accepted before the pool shuts down still runs.
+ */
+public class SequentialExecutor implements Executor {
+    public final Object k = new Object();
+    public final ExecutorService l;
+    private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
+    private boolean draining;
+
+    public SequentialExecutor(ExecutorService l) {
+        this.l = l;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        synchronized (k) {
+            queue.add(command);
+            if (!draining) {
+                // Set first: a pool that runs the drain in this thread clears it again.
+                draining = true;
+                try {
+                    l.execute(this::drain);
+                } catch (RuntimeException rejected) {
+                    draining = false;
+                    throw rejected;
+                }
+            }
+        }
+    }
+
+    private void drain() {
+        while (true) {
+            Runnable task;
+            synchronized (k) {
+                task = queue.poll();
+                if (task == null) {
+                    draining = false;
+                    return;
+                }
+            }
+            // A failing task does not stop the ones queued after it.
+            try {
+                task.run();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+}

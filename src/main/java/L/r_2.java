@@ -1,9 +1,0 @@
-package L;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/** Pending-request list {@code o}. */
-public class r_2 {
-    public final List<Object> o = new ArrayList<>();
-}

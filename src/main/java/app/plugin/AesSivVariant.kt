@@ -1,0 +1,4 @@
+package app.plugin
+
+/** AES-SIV variant: how a key's output is prefixed. */
+enum class AesSivVariant { TINK }

@@ -1,4 +1,0 @@
-package app.plugin
-
-/** AES-SIV variant: how a key's output is prefixed. */
-enum class d_2 { TINK }

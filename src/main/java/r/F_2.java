@@ -1,9 +1,0 @@
-package r;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-
-/** Camera-id flow source: {@code r} tells whether it collects, {@code s} is its collection job. */
-public class F_2 {
-    public final AtomicBoolean r = new AtomicBoolean();
-    public kotlinx.coroutines.Job s;
-}

@@ -1,4 +1,0 @@
-package x2
-
-/** Primitive registry: constructors [a] by index, wrappers [b] by input class. */
-class A_2(@JvmField val a: Map<*, *>, @JvmField val b: Map<*, *>)

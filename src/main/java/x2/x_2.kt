@@ -1,4 +1,0 @@
-package x2
-
-/** Primitive constructor: builds primitives of class [b] from keys of class [a]. */
-open class x_2(@JvmField val a: Class<*>, @JvmField val b: Class<*>)
