@@ -50,7 +50,7 @@ public class DefaultCodec implements MethodCodec, MessageCodec {
     public ByteBuffer encodeMethodCall(MethodInvocation call) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeValue(out, call.method);
-        writeValue(out, call.b);
+        writeValue(out, call.arguments);
         return wrap(out);
     }
 

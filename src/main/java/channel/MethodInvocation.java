@@ -1,11 +1,12 @@
 package channel;
 
-/** Decoded method call. */
-public class MethodInvocation extends J3.m_2 {
+/** Decoded method call: its name and arguments. */
+public class MethodInvocation {
     public final String method;
+    public final Object arguments;
 
     public MethodInvocation(String method, Object arguments) {
-        super(method, arguments);
         this.method = method;
+        this.arguments = arguments;
     }
 }

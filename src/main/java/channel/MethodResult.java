@@ -1,25 +1,10 @@
 package channel;
 
 /** Method-call result. */
-public interface MethodResult extends I3.h_2 {
+public interface MethodResult {
     void success(Object result);
 
     void error(String code, String message, Object details);
 
     void notImplemented();
-
-    @Override
-    default void a() {
-        notImplemented();
-    }
-
-    @Override
-    default void b(String code, String message, Object details) {
-        error(code, message, details);
-    }
-
-    @Override
-    default void c(Object result) {
-        success(result);
-    }
 }

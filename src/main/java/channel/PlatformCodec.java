@@ -52,7 +52,7 @@ public final class PlatformCodec implements MethodCodec, MessageCodec {
     public ByteBuffer encodeMethodCall(MethodInvocation call) {
         Map<String, Object> map = new HashMap<>();
         map.put("method", call.method);
-        map.put("args", call.b);
+        map.put("args", call.arguments);
         return encodeMessage(map);
     }
 

@@ -43,7 +43,7 @@ public class CallbackBox implements CallHandler {
                 // The localization adapter is handed the app's Context in its secondary slot.
                 if (call.method.equals("Localization.getStringResource")) {
                     ChannelAdapter resources = new ChannelAdapter((Context) ((ChannelAdapter) value).secondary, 29);
-                    result.success(resources.getStringResource((String) ((Map<?, ?>) call.b).get("key")));
+                    result.success(resources.getStringResource((String) ((Map<?, ?>) call.arguments).get("key")));
                     return;
                 }
                 result.notImplemented();
@@ -73,10 +73,10 @@ public class CallbackBox implements CallHandler {
         try {
             switch (call.method) {
                 case "SystemChrome.setPreferredOrientations":
-                    activity.setRequestedOrientation(ChannelAdapter.parseDeviceOrientations(adapter, new JSONArray((List<?>) call.b)));
+                    activity.setRequestedOrientation(ChannelAdapter.parseDeviceOrientations(adapter, new JSONArray((List<?>) call.arguments)));
                     break;
                 case "SystemChrome.setEnabledSystemUIOverlays": {
-                    List<?> overlays = ChannelAdapter.parseSystemUiOverlays(adapter, new JSONArray((List<?>) call.b));
+                    List<?> overlays = ChannelAdapter.parseSystemUiOverlays(adapter, new JSONArray((List<?>) call.arguments));
                     // A bar left out of the list is hidden, so an empty list hides both, sticky
                     // so that a touch does not bring them back.
                     int flags = (overlays.contains(OverlayKind.TOP_OVERLAYS) ? 0 : View.SYSTEM_UI_FLAG_FULLSCREEN)
@@ -86,11 +86,11 @@ public class CallbackBox implements CallHandler {
                     break;
                 }
                 case "SystemChrome.setEnabledSystemUIMode":
-                    int mode = ChannelAdapter.parseSystemUiMode(adapter, (String) call.b);
+                    int mode = ChannelAdapter.parseSystemUiMode(adapter, (String) call.arguments);
                     activity.getWindow().getDecorView().setSystemUiVisibility(MODE_FLAGS[mode - 1] | styleFlags(activity));
                     break;
                 case "SystemChrome.setSystemUIOverlayStyle": {
-                    OverlayStyle style = ChannelAdapter.parseSystemUiOverlayStyle(adapter, new JSONObject((Map<?, ?>) call.b));
+                    OverlayStyle style = ChannelAdapter.parseSystemUiOverlayStyle(adapter, new JSONObject((Map<?, ?>) call.arguments));
                     Window window = activity.getWindow();
                     if (style.statusBarColor != null) {
                         window.setStatusBarColor(style.statusBarColor);

@@ -5,7 +5,7 @@ import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Holds the pending result of the current share; callbackCalled is true once it is answered. */
-open class ShareResultManager {
+class ShareResultManager {
     @JvmField
     val callbackCalled = AtomicBoolean(true)
 

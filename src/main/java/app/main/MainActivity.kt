@@ -27,7 +27,7 @@ class MainActivity : Activity() {
     val engine = FlutterEngine()
     @JvmField
     val instanceManager = MediaCache()
-    private val shares = v3.c_2()
+    private val shares = share.ShareResultManager()
     private lateinit var component: AppComponent
     lateinit var keyboard: KeyboardManager
 

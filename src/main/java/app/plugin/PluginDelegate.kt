@@ -2,7 +2,6 @@ package app.plugin
 
 import A.Q_2
 import A.h2_2
-import J3.n_2
 import M.S_2
 import T3.DistinctCollector
 import a3.w_2
@@ -11,6 +10,9 @@ import android.hardware.camera2.CameraCaptureSession
 import android.preference.PreferenceManager
 import android.util.LongSparseArray
 import android.view.KeyEvent
+import channel.CallHandler
+import channel.MethodInvocation
+import channel.MethodResult
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
@@ -19,6 +21,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import r.E_2
+import share.ShareResultManager
 import app.plugin.AesSivVariant
 import w.NoDeviceCaptureSession
 import w4.J_2
@@ -35,14 +38,14 @@ class PluginDelegate(
   @JvmField var first: Any?,
   @JvmField var extra: Any?,
   @JvmField val kind: Int
-) : n_2, Flow<Any?>, v_2 {
+) : CallHandler, Flow<Any?>, v_2 {
   companion object {
     @JvmField var sharedInstance: PluginDelegate? = null
   }
 
   constructor(kind: Int, flag: Boolean) : this(null, null, kind)
 
-  constructor(sharer: h2_2, manager: v3.c_2) : this(sharer, manager, 2)
+  constructor(sharer: h2_2, manager: ShareResultManager) : this(sharer, manager, 2)
 
   constructor(channel: c3.c_2) : this(channel, V0.DeadKeyCombiner(), 13)
 
@@ -258,38 +261,38 @@ class PluginDelegate(
     first = keySize
   }
 
-  override fun onMethodCall(call: J3.m_2, result: J3.o_2) {
-    val manager = extra as v3.c_2
-    val arguments = call.b
+  override fun onMethodCall(call: MethodInvocation, result: MethodResult) {
+    val manager = extra as ShareResultManager
+    val arguments = call.arguments
     if (arguments !is Map<*, *>) {
       throw IllegalArgumentException("Map arguments expected")
     }
-    val isReady = manager.l
+    val isReady = manager.callbackCalled
     // If a share was already pending, its result is completed as unavailable before the new result
     // takes its place.
     if (isReady.compareAndSet(true, false)) {
       SharePlusPendingIntent.a = ""
       isReady.set(false)
-      manager.k = result as I3.h_2
+      manager.pendingResult = result
     } else {
-      manager.k?.c("dev.fluttercommunity.plus/share/unavailable")
+      manager.pendingResult?.success("dev.fluttercommunity.plus/share/unavailable")
       SharePlusPendingIntent.a = ""
       isReady.set(false)
-      manager.k = result as I3.h_2
+      manager.pendingResult = result
     }
     try {
       // Any method other than share is answered as not implemented.
-      if (call.a == "share") {
+      if (call.method == "share") {
         val sharer = first as h2_2
         sharer.t(arguments)
         return
       }
-      (result as I3.h_2).a()
+      result.notImplemented()
     } catch (error: Throwable) {
-      manager.l.set(true)
-      manager.k = null
+      manager.callbackCalled.set(true)
+      manager.pendingResult = null
       val message = error.message
-      (result as I3.h_2).b("Share failed", message, error)
+      result.error("Share failed", message, error)
     }
   }
 }

@@ -52,23 +52,22 @@ class PluginDelegateTest {
   @Test
   fun shareCallsAreAnswered() {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val manager = v3.c_2()
+    val manager = share.ShareResultManager()
     val delegate = PluginDelegate(PluginTaskHandler(activity, manager).also { it.secondary = activity }, manager)
     val results = List(4) { Result() }
-    fun call(method: String, arguments: Map<String, Any?>, result: Result) = delegate.onMethodCall(J3.m_2(method, arguments), result)
+    fun call(method: String, arguments: Any?, result: Result) = delegate.onMethodCall(channel.MethodInvocation(method, arguments), result)
     call("share", mapOf("text" to "hi"), results[0])
-    val chooser = shadowOf(activity).nextStartedActivityForResult.intent
-    val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    val sent = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     assertTrue(sent.action == Intent.ACTION_SEND && sent.getStringExtra(Intent.EXTRA_TEXT) == "hi")
-    assertTrue(manager.k === results[0] && !manager.l.get() && results[0].calls.isEmpty())
+    assertTrue(manager.pendingResult === results[0] && !manager.callbackCalled.get() && results[0].calls.isEmpty())
     call("share", mapOf("text" to "hi"), results[1])
     call("foo", mapOf("text" to "hi"), results[2])
     call("share", mapOf("paths" to emptyList<String>()), results[3])
     val unavailable = "dev.fluttercommunity.plus/share/unavailable"
     assertEquals(listOf(listOf(unavailable), listOf(unavailable), listOf("notImplemented", unavailable),
       listOf("Share failed Error sharing files: No files found")), results.map { it.calls })
-    assertTrue(manager.l.get() && manager.k == null)
-    assertEquals("IllegalArgumentException: Map arguments expected", failure { delegate.onMethodCall(J3.m_2("share", "hi"), Result()) })
+    assertTrue(manager.callbackCalled.get() && manager.pendingResult == null)
+    assertEquals("IllegalArgumentException: Map arguments expected", failure { call("share", "hi", Result()) })
   }
 
   @Test

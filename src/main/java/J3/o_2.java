@@ -1,5 +1,0 @@
-package J3;
-
-/** Method result. */
-public interface o_2 {
-}
