@@ -15,7 +15,7 @@ public class KeyboardManager {
     public boolean handleEvent(KeyEvent event) {
         boolean[] handled = {false};
         for (KeyResponder responder : responders) {
-            responder.a(event, h -> handled[0] |= h);
+            responder.handleEvent(event, h -> handled[0] |= h);
         }
         return handled[0];
     }

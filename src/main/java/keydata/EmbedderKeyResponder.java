@@ -14,19 +14,19 @@ public class EmbedderKeyResponder implements KeyResponder {
     public final HashMap<Long, Long> pressedKeys = new HashMap<>();
 
     @Override
-    public void a(KeyEvent event, M.S_2 callback) {
+    public void handleEvent(KeyEvent event, M.KeyHandledCallback callback) {
         long physicalKey = ANDROID_PLANE | (event.getScanCode() != 0 ? event.getScanCode() : event.getKeyCode());
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 pressedKeys.put(physicalKey, ANDROID_PLANE | event.getKeyCode());
-                callback.d(false);
+                callback.onKeyEventHandled(false);
                 return;
             case KeyEvent.ACTION_UP:
                 pressedKeys.remove(physicalKey);
-                callback.d(false);
+                callback.onKeyEventHandled(false);
                 return;
             default:
-                callback.d(false);
+                callback.onKeyEventHandled(false);
         }
     }
 }

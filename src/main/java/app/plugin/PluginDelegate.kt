@@ -2,7 +2,7 @@ package app.plugin
 
 import A.Q_2
 import A.h2_2
-import M.S_2
+import M.KeyHandledCallback
 import T3.DistinctCollector
 import a3.w_2
 import android.content.Context
@@ -17,6 +17,7 @@ import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 import java.util.PriorityQueue
+import keydata.KeyResponder
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,7 +30,6 @@ import x2.PrimitiveWrapper
 import x2.PrimitiveConstructor
 import x2.PrimitiveConstructorIndex
 import x4.SafeCollector
-import y3.v_2
 
 /**
  * Shared holder whose [first] and [extra] values are interpreted according to [kind].
@@ -38,7 +38,7 @@ class PluginDelegate(
   @JvmField var first: Any?,
   @JvmField var extra: Any?,
   @JvmField val kind: Int
-) : CallHandler, Flow<Any?>, v_2 {
+) : CallHandler, Flow<Any?>, KeyResponder {
   companion object {
     @JvmField var sharedInstance: PluginDelegate? = null
   }
@@ -103,12 +103,12 @@ class PluginDelegate(
 
   constructor(upstream: Flow<Any?>, action: Function2<*, *, *>) : this(upstream, action, 8)
 
-  override fun a(event: KeyEvent, callback: S_2) {
+  override fun handleEvent(event: KeyEvent, callback: KeyHandledCallback) {
     val action = event.action
     // Only down (0) and up (1) actions are sent; other actions are reported as unhandled
     // immediately.
     if (action != 0 && action != 1) {
-      callback.d(false)
+      callback.onKeyEventHandled(false)
       return
     }
     val character = (extra as V0.DeadKeyCombiner).a(event.unicodeChar)

@@ -34,7 +34,7 @@ class PluginDelegateTest {
     val engine = FlutterEngine()
     val handled = ArrayList<Boolean>()
     val delegate = PluginDelegate(c3.c_2(a3.w_2(engine, "flutter/keyevent")))
-    for (action in 0..2) delegate.a(KeyEvent(action, KeyEvent.KEYCODE_A)) { handled.add(it) }
+    for (action in 0..2) delegate.handleEvent(KeyEvent(action, KeyEvent.KEYCODE_A)) { handled.add(it) }
     val (down, up) = engine.sent.map { codec.decodeMessage(it.message) as Map<*, *> }
     assertEquals(mapOf("type" to "keydown", "keymap" to "android", "flags" to 0, "plainCodePoint" to 97, "codePoint" to 97, "keyCode" to 29,
       "scanCode" to 0, "metaState" to 0, "character" to "a", "source" to 0, "deviceId" to -1, "repeatCount" to 0), down)
