@@ -5,9 +5,9 @@ package I2;
  * delegate is provided, and {@code a} the handler waiting for it.
  */
 public class q_2 {
-    public static final U2.a_2 d = () -> null;
+    public static final s3.b_2 d = () -> null;
     public C1.r_2 a;
-    public U2.a_2 b = d;
+    public s3.b_2 b = d;
 
     public q_2(C1.r_2 a) {
         this.a = a;

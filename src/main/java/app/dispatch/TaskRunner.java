@@ -157,7 +157,7 @@ public final class TaskRunner implements Runnable {
      */
     private final void completeFuture() {
         p holder = (p) this.target;
-        U2.a_2 provider = (U2.a_2) this.argument;
+        s3.b_2 provider = (s3.b_2) this.argument;
         synchronized (holder) {
             if (holder.b == null) {
                 holder.a.add(provider);
@@ -268,7 +268,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 7:
                     I2.q_2 optionalProvider = (I2.q_2) this.target;
-                    U2.a_2 delegate = (U2.a_2) this.argument;
+                    s3.b_2 delegate = (s3.b_2) this.argument;
                     // The delegate may be set only once; the sentinel in b marks "not yet
                     // provided".
                     if (optionalProvider.b != I2.q_2.d) {

@@ -1,6 +1,5 @@
 package app.transport
 
-import A.j0_2
 
 import G.g0_2
 import G.i0_2
@@ -23,6 +22,7 @@ import android.util.Log
 
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
+import io.flutter.plugin.common.BasicMessageChannel
 
 import java.io.IOException
 import java.util.Arrays
@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService
 import z.A_2
 
 // kind selects which of the handlers below this instance stands for
-class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_2, I2.e, J3.b_2 {
+class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_2, I2.e, BasicMessageChannel.MessageHandler<Any?> {
     /**
      * Only routerType is kept; param does not affect which handler this instance stands for.
      */
@@ -138,11 +138,11 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
     }
 
     /**
-     * Every branch sends exactly one reply: a success list from J, or a three-field error list. An
+     * Every branch sends exactly one reply: a success list from J, or a three-field error list. A
      * FlutterError supplies its own k, l and m; any other Throwable is reported as simple class name,
      * toString text, and a cause-plus-stack-trace string.
      */
-    override fun h(payload: Any?, reply: j0_2) {
+    override fun onMessage(payload: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (this.kind) {
             25 -> {
                 val camera = (payload as List<Any?>)[0] as n_2
@@ -163,7 +163,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         response = listOf(*fields)
                     }
                 }
-                reply.k(response)
+                reply.reply(response)
             }
             26 -> {
                 // Kinds 26 and 27 tag the read value with its kind, camera state or zoom state,
@@ -188,7 +188,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         response = listOf(*fields)
                     }
                 }
-                reply.k(response)
+                reply.reply(response)
             }
             27 -> {
                 val cameraInfo = (payload as List<Any?>)[0] as C_2
@@ -211,7 +211,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         response = listOf(*fields)
                     }
                 }
-                reply.k(response)
+                reply.reply(response)
             }
             28 -> {
                 val arguments = payload as List<Any?>
@@ -238,7 +238,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         response = listOf(*fields)
                     }
                 }
-                reply.k(response)
+                reply.reply(response)
             }
             else -> {
                 // Every kind other than 25 to 28 lands here; the array from d is spread into a
@@ -261,7 +261,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                         response = listOf(*fields)
                     }
                 }
-                reply.k(response)
+                reply.reply(response)
             }
         }
     }

@@ -184,7 +184,7 @@ class TaskRunnerTest {
     @Test
     fun providesOnceAndFillsTheLazySet() {
         var evaluated = 0
-        val delegate = U2.a_2 { evaluated++; "D" }
+        val delegate = s3.b_2 { evaluated++; "D" }
         val optional = I2.q_2(object : C1.r_2 {})
         task(optional, delegate, 7)
         assertTrue(optional.b === delegate && optional.a == null)

@@ -35,7 +35,7 @@ class TaskRouterTest {
             assertThrows(IllegalArgumentException::class.java) { TaskRouter(3).accept(object : I4.b_2 {}) }.message)
         assertTrue(TaskRouter(0).a(object : I4.b_2 {}) === I4.a_2.k && TaskRouter(10).apply_2(listOf(1)) == null)
         val container = object : B.a_2 { override fun <T> a(type: Class<T>) = type.cast(RuntimeEnvironment.getApplication()) }
-        val built = listOf(18, 19, 20, 21, 22, 23, 0).map { TaskRouter(it).b(container) }
+        val built = ((18..23) + 0).map { TaskRouter(it).b(container) }
         assertEquals(listOf(ExecutorsRegistrar.a.get(), ExecutorsRegistrar.c.get(), ExecutorsRegistrar.b.get(), J2.MainThreadExecutor.INSTANCE), built.take(4))
         assertEquals(listOf(null, "legacy", "legacy"), built.drop(4).map { (it as TransportContext).extras?.decodeToString() })
     }
@@ -48,7 +48,7 @@ class TaskRouterTest {
         val image = object : G.p0_2 { override fun d() = arrayOf("y", "u"); override fun close() {} }
         for ((kind, payload) in listOf(27 to listOf(info), 28 to listOf(y.e(a.a_2(mapOf(a.a_2.i(key) to 1))), key),
             0 to listOf(image), 25 to listOf(G.n_2 { throw O3.FlutterError("c", "m", "d") }), 25 to listOf(G.n_2 { throw IllegalStateException("bad") }))) {
-            TaskRouter(kind).h(payload) { replies.add(it) }
+            TaskRouter(kind).onMessage(payload) { replies.add(it as List<*>) }
         }
         assertEquals("zoom" to O3.StateKind.ZOOM_STATE, (replies[0][0] as O3.TaggedState).let { it.a to it.b })
         assertEquals(listOf(listOf(1), listOf(listOf("y", "u")), listOf("c", "m", "d")), replies.slice(1..3))
