@@ -21,6 +21,6 @@ public class DeferrableSurface {
 
     /** Logs the global counts after {@code event}. */
     public void e(String event, int total, int used) {
-        G.e.v("DeferrableSurface", event + " [total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + ")");
+        camera.Logger.debug("DeferrableSurface", event + " [total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + ")");
     }
 }

@@ -17,6 +17,6 @@ class CallbackHolder(private val first: Any?, private val second: Any?, kind: In
     override fun onSuccess(value: Any?) = ((first as PluginTaskHandler).primary as SurfaceProcessor).onOutputSurface(value)
 
     override fun onFailure(t: Throwable) {
-        G.e.U("DualSurfaceProcessorNode", "Failed to get the surface output of $second", t)
+        camera.Logger.warn("DualSurfaceProcessorNode", "Failed to get the surface output of $second", t)
     }
 }

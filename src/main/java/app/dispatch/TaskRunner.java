@@ -40,6 +40,7 @@ import androidx.core.util.Preconditions;
 
 import androidx.lifecycle.z_2;
 
+import camera.Logger;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import java.io.File;
@@ -123,7 +124,7 @@ public final class TaskRunner implements Runnable {
             message = "Surface terminated";
             surface.e(message, DeferrableSurface.m.decrementAndGet(), DeferrableSurface.l.get());
         } catch (Exception failure) {
-            G.e.l("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + creationStack);
+            Logger.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + creationStack);
             Object lock = surface.a_3;
             synchronized (lock) {
                 Boolean closed = surface.c;
@@ -315,7 +316,7 @@ public final class TaskRunner implements Runnable {
                 case 12:
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     Bitmap bitmap = (Bitmap) this.argument;
-                    G.e.v("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
+                    Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
                     L.PendingCapture pending = request.h;
                     R4.h_2.j();
                     // Once the request is marked aborted via g, late bitmaps are dropped.
@@ -328,7 +329,7 @@ public final class TaskRunner implements Runnable {
                 case 13:
                     ProcessingRequest imageRequest = (ProcessingRequest) this.target;
                     AutoCloseable image = (p0_2) this.argument;
-                    G.e.v("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.a);
+                    Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.a);
                     L.PendingCapture imagePending = imageRequest.h;
                     R4.h_2.j();
                     // Images arriving after an abort are closed here so they are not leaked.
@@ -346,7 +347,7 @@ public final class TaskRunner implements Runnable {
                 case 14:
                     ProcessingRequest fileRequest = (ProcessingRequest) this.target;
                     O1.h_2 fileResults = (O1.h_2) this.argument;
-                    G.e.v("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.a);
+                    Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.a);
                     L.PendingCapture filePending = fileRequest.h;
                     R4.h_2.j();
                     if (filePending.g) {
@@ -361,7 +362,7 @@ public final class TaskRunner implements Runnable {
                 case 15:
                     ProcessingRequest failedRequest = (ProcessingRequest) this.target;
                     ImageCaptureException failure = (ImageCaptureException) this.argument;
-                    G.e.U("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.a, failure);
+                    Logger.warn("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.a, failure);
                     L.PendingCapture failedPending = failedRequest.h;
                     R4.h_2.j();
                     if (!failedPending.g) {

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider
 import audio.AudioSettings
 import backends.Backends
 import biometric.BiometricCipherTask
+import camera.Logger
 import capture.CaptureInput
 import capture.CaptureOutput
 import capture.NodeConsumer
@@ -69,7 +70,6 @@ import processing.CaptureCallbackAdapter
 import processing.DynamicRange
 import processing.ImmediateSurface
 import processing.InputInfo
-import processing.Logger
 import processing.MetadataImageReader
 import processing.SafeImageReader
 import providers.Provider
