@@ -1,6 +1,6 @@
 package R4
 
-/** Result and thread checks. */
+/** Result check and session-callback holder. */
 object h_2 {
     /** Throws the failure a resumed continuation was handed; ordinary values pass. */
     @JvmStatic
@@ -11,7 +11,4 @@ object h_2 {
     /** The holder of the given camera session state callbacks. */
     @JvmStatic
     fun c(callbacks: List<*>): s4.d_2 = s4.d_2(callbacks)
-
-    @JvmStatic
-    fun j() = support.SupportUtils.checkMainThread()
 }

@@ -3,13 +3,10 @@ package util
 import impl.CaptureCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** Flags, the main-thread check and callback fan-out. */
+/** Flags and callback fan-out. */
 object Helpers {
     @JvmStatic
     fun atomicFlag(value: Boolean) = AtomicBoolean(value)
-
-    @JvmStatic
-    fun checkMainThread() = support.SupportUtils.checkMainThread()
 
     @JvmStatic
     fun combineCallbacks(first: CaptureCallback, second: CaptureCallback) = CaptureCallback {

@@ -66,6 +66,7 @@ import l4.q_2;
 import org.apache.tika.embedder.ExternalEmbedder;
 
 import r.CameraIdSource;
+import support.SupportUtils;
 
 
 import z.ReleasableResource;
@@ -92,7 +93,7 @@ public final class TaskRunner implements Runnable {
         I_2 owner = (I_2) this.target;
         Set removed = (Set) this.argument;
         e1_2 registry = owner.a;
-        R4.h_2.j();
+        SupportUtils.checkMainThread();
         // The registry map is read and changed only under registry.k.
         synchronized (registry.k) {
             for (u_2 removedEntry : (Set<u_2>) removed) {
@@ -318,7 +319,7 @@ public final class TaskRunner implements Runnable {
                     Bitmap bitmap = (Bitmap) this.argument;
                     Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
                     L.PendingCapture pending = request.h;
-                    R4.h_2.j();
+                    SupportUtils.checkMainThread();
                     // Once the request is marked aborted via g, late bitmaps are dropped.
                     if (!pending.g) {
                         L.TakePictureRequest callback = pending.a_3;
@@ -331,7 +332,7 @@ public final class TaskRunner implements Runnable {
                     AutoCloseable image = (p0_2) this.argument;
                     Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.a);
                     L.PendingCapture imagePending = imageRequest.h;
-                    R4.h_2.j();
+                    SupportUtils.checkMainThread();
                     // Images arriving after an abort are closed here so they are not leaked.
                     if (imagePending.g) {
                         image.close();
@@ -349,7 +350,7 @@ public final class TaskRunner implements Runnable {
                     O1.h_2 fileResults = (O1.h_2) this.argument;
                     Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.a);
                     L.PendingCapture filePending = fileRequest.h;
-                    R4.h_2.j();
+                    SupportUtils.checkMainThread();
                     if (filePending.g) {
                         return;
                     }
@@ -364,11 +365,11 @@ public final class TaskRunner implements Runnable {
                     ImageCaptureException failure = (ImageCaptureException) this.argument;
                     Logger.warn("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.a, failure);
                     L.PendingCapture failedPending = failedRequest.h;
-                    R4.h_2.j();
+                    SupportUtils.checkMainThread();
                     if (!failedPending.g) {
                         Preconditions.checkState(failedPending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
                         failedPending.a();
-                        R4.h_2.j();
+                        SupportUtils.checkMainThread();
                         L.TakePictureRequest failedCallback = failedPending.a_3;
                         // Failure delivery is posted as opcode 17 on the callback's executor.
                         failedCallback.c.execute(new TaskRunner(failedCallback, failure, 17));

@@ -82,6 +82,7 @@ import storage.StorageOptions
 import storage.TaskCallback
 import streams.SurfaceEdge
 import streams.SurfaceTransform
+import support.SupportUtils
 import targets.IoConfig
 import targets.TargetConfig
 import util.Helpers
@@ -271,7 +272,7 @@ class PluginTaskHandler(
         isVirtualCamera: Boolean
     ) : this(3) {
         // Must run on the main thread.
-        Helpers.checkMainThread()
+        SupportUtils.checkMainThread()
         this.primary = config
         val unpacker = config.retrieveOption(UseCaseConfig.OPTION_UNPACKER, null) as OptionUnpacker?
         if (unpacker == null) {
@@ -485,9 +486,9 @@ class PluginTaskHandler(
      * termination.
      */
     fun close() {
-        Helpers.checkMainThread()
+        SupportUtils.checkMainThread()
         val captureNode = this.tertiary as CaptureNode
-        Helpers.checkMainThread()
+        SupportUtils.checkMainThread()
         val input = Objects.requireNonNull(captureNode.input)
         val reader = Objects.requireNonNull(captureNode.reader)
         val secondaryReader = captureNode.secondaryReader
@@ -578,7 +579,7 @@ class PluginTaskHandler(
             outputConfig.secondaryOutput.mirroring
         )
         val format = outputConfig.primaryOutput.format
-        Helpers.checkMainThread()
+        SupportUtils.checkMainThread()
         outputEdge.checkNotClosed()
         Preconditions.checkState("Consumer can only be linked once.", !outputEdge.consumerLinked)
         // The edge is marked before the asynchronous transform starts, so a second link fails even
