@@ -7,7 +7,7 @@ public final class e {
     /** Caching holder over the component's source for {@code id}. */
     public static s3.b_2 l(AppComponent component, int id) {
         s3.c_2 holder = new s3.c_2();
-        holder.k = new A0.j_2(component, id);
+        holder.k = new A0.SwitchingProvider(component, id);
         return holder;
     }
 

@@ -22,7 +22,7 @@ public class w_2 {
     }
 
     /** Sends {@code message} JSON-encoded on the channel and hands the decoded reply to {@code reply}. */
-    public void E(Map<String, Object> message, A1.b_2 reply) {
+    public void E(Map<String, Object> message, A1.KeyEventReply reply) {
         new BasicMessageChannel<Object>((messaging.BinaryMessenger) l, (String) m, channel.PlatformCodec.INSTANCE)
                 .send(message, reply);
     }

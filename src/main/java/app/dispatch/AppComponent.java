@@ -29,7 +29,7 @@ public final class AppComponent {
     public final s3.b_2 lazyFifteenth;
     public final s3.b_2 lazySixteenth;
     public final s3.b_2 lazySeventeenth;
-    public final A0.j_2 lazyEighteenth;
+    public final A0.SwitchingProvider lazyEighteenth;
     public final s3.b_2 lazyNineteenth;
     public final s3.b_2 lazyTwentieth;
     public final s3.b_2 lazyTwentyThird;
@@ -51,7 +51,7 @@ public final class AppComponent {
         lazySecond = A.e.l(this, 0);
         lazyThird = A.e.l(this, 5);
         // Holder that creates its value on first use.
-        A0.j_2 threadPoolSource = new A0.j_2(this, 7);
+        A0.SwitchingProvider threadPoolSource = new A0.SwitchingProvider(this, 7);
         s3.c_2 threadPoolHolder = new s3.c_2();
         threadPoolHolder.l = uninitialized;
         threadPoolHolder.k = threadPoolSource;
@@ -65,7 +65,7 @@ public final class AppComponent {
         lazyEleventh = A.e.l(this, 11);
         lazyTwelfth = A.e.l(this, 17);
         lazyThirteenth = A.e.l(this, 16);
-        A0.j_2 dispatchSource = new A0.j_2(this, 18);
+        A0.SwitchingProvider dispatchSource = new A0.SwitchingProvider(this, 18);
         s3.c_2 dispatchHolder = new s3.c_2();
         dispatchHolder.l = uninitialized;
         dispatchHolder.k = dispatchSource;
@@ -74,9 +74,9 @@ public final class AppComponent {
         lazyFifteenth = A.e.l(this, 15);
         lazySixteenth = A.e.l(this, 20);
         lazySeventeenth = A.e.l(this, 14);
-        // Kept as the bare A0.j_2 source with no caching holder, so the binding for id 4 is not
+        // Kept as the bare A0.SwitchingProvider source with no caching holder, so the binding for id 4 is not
         // wrapped in an s3.c_2 marker holder.
-        lazyEighteenth = new A0.j_2(this, 4);
+        lazyEighteenth = new A0.SwitchingProvider(this, 4);
         lazyNineteenth = A.e.l(this, 3);
         lazyTwentieth = A.e.l(this, 2);
         lazyTwentyThird = A.e.l(this, 21);

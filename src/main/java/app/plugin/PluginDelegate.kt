@@ -25,7 +25,7 @@ import r.E_2
 import share.ShareResultManager
 import app.plugin.AesSivVariant
 import w.NoDeviceCaptureSession
-import w4.J_2
+import w4.FlowCatch
 import x2.PrimitiveWrapper
 import x2.PrimitiveConstructor
 import x2.PrimitiveConstructorIndex
@@ -130,7 +130,7 @@ class PluginDelegate(
     map["source"] = event.source
     map["deviceId"] = event.deviceId
     map["repeatCount"] = event.repeatCount
-    messenger.E(map, A1.b_2(reply, 9))
+    messenger.E(map, A1.KeyEventReply(reply, 9))
   }
 
   @Throws(GeneralSecurityException::class)
@@ -183,7 +183,7 @@ class PluginDelegate(
       7 -> {
         // A null result means the upstream finished without error, so the handler in extra is not
         // invoked.
-        val error = J_2.f(first as PluginDelegate, collector)
+        val error = FlowCatch.f(first as PluginDelegate, collector)
         if (error == null) {
           return
         }

@@ -7,13 +7,13 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import x4.SafeCollector
-import y3.B_2
+import y3.RenderSurface
 import y3.C_2
 
 /**
  * Shared holder whose [target] is interpreted according to [kind].
  */
-class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : Flow<Any?>, B_2 {
+class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : Flow<Any?>, RenderSurface {
 
   /**
    * The one-argument form picks the target from kind: 1 and other values look up a quirk, 2 leaves

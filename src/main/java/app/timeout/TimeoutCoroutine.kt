@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Deferred
-import t4.A_2
+import t4.CoroutineBuilders
 
 /**
  * Resumable state for running block under a time limit; label records how far l has got, so a
@@ -45,13 +45,13 @@ class TimeoutCoroutine(
         val context: CoroutineContext = scope.context
 
         // Starts the block asynchronously and waits for it within the timeout
-        val async: Deferred<Any?> = A_2.d(scope.coroutineScope, context, AsyncBlock(block as Function1<*, *>, null), 2)
+        val async: Deferred<Any?> = CoroutineBuilders.d(scope.coroutineScope, context, AsyncBlock(block as Function1<*, *>, null), 2)
 
         val runnable = AwaitBlock(async, null)
         // Set before D so that, if D suspends, the resumed call to l takes the label-1 branch and
         // returns its result.
         this.label = 1
-        val outcome = A_2.D(timeout, runnable, this)
+        val outcome = CoroutineBuilders.D(timeout, runnable, this)
         val suspended = COROUTINE_SUSPENDED
         if (outcome === suspended) {
             return suspended

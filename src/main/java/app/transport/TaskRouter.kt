@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService
 import z.A_2
 
 // kind selects which of the handlers below this instance stands for
-class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_2, I2.e, BasicMessageChannel.MessageHandler<Any?> {
+class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_2, I2.ComponentFactory, BasicMessageChannel.MessageHandler<Any?> {
     /**
      * Only routerType is kept; param does not affect which handler this instance stands for.
      */
@@ -88,7 +88,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 try {
                     arrayList = ArrayList()
                     while (rawQuery.moveToNext()) {
-                        val builder: A1.c_2 = C1.i_2.a()
+                        val builder: A1.c_2 = C1.TransportContexts.a()
                         builder.T(rawQuery.getString(1))
                         builder.n = M1.Priority.b(rawQuery.getInt(2))
                         val string: String? = rawQuery.getString(3)
@@ -122,7 +122,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 ExecutorsRegistrar.b.get() as ScheduledExecutorService
             }
             21 -> {
-                val executors: I2.o_2 = ExecutorsRegistrar.a
+                val executors: I2.Lazy = ExecutorsRegistrar.a
                 J2.MainThreadExecutor.INSTANCE
             }
             22 -> {

@@ -24,7 +24,7 @@ public final class TransportRegistrar {
 
     private static Object transport(B.a_2 container, byte[] extras) {
         Objects.requireNonNull(container.a(Context.class), "Context");
-        A1.c_2 builder = C1.i_2.a().T("cct");
+        A1.c_2 builder = C1.TransportContexts.a().T("cct");
         builder.m = extras;
         return builder.A();
     }

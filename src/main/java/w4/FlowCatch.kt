@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow catch. */
-object J_2 {
+object FlowCatch {
     /** Collects [upstream] into [collector]: its failure is returned (null once it completes); a failure downstream is rethrown. */
     suspend fun f(upstream: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
         var failure: Throwable? = null

@@ -1,7 +1,7 @@
 package y3
 
 /** Render-surface delegate. */
-interface B_2 {
+interface RenderSurface {
     fun a()
     fun b()
     fun c(surface: io.flutter.embedding.engine.renderer.k_2)

@@ -1,6 +1,6 @@
 package I2
 
 /** Component factory: builds a component from the container. */
-interface e {
+interface ComponentFactory {
     fun b(container: B.a_2): Any?
 }

@@ -7,11 +7,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Per-id source of AppComponent: builds binding {@code id} anew on each get(). */
-public class j_2 implements s3.b_2 {
+public class SwitchingProvider implements s3.b_2 {
     public final AppComponent component;
     public final int id;
 
-    public j_2(AppComponent component, int id) {
+    public SwitchingProvider(AppComponent component, int id) {
         this.component = component;
         this.id = id;
     }

@@ -1,7 +1,7 @@
 package C1;
 
 /** Transport contexts. */
-public final class i_2 {
+public final class TransportContexts {
     /** A builder of a transport context, at default priority. */
     public static A1.c_2 a() {
         A1.c_2 builder = new A1.c_2();

@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
 
 /** Coroutine helpers over kotlinx: async and withTimeout. */
-object A_2 {
+object CoroutineBuilders {
     /** async in [context]; the mask only says that the start mode is the default. */
     @JvmStatic
     fun d(scope: CoroutineScope, context: CoroutineContext, block: Function2<Any?, Any?, Any?>, mask: Int): Deferred<Any?> =

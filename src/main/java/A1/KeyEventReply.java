@@ -7,10 +7,10 @@ import java.util.Map;
  * Reply to a key event sent to the framework: a map whose "handled" is true means handled, any
  * other reply not. 9 is the only kind built.
  */
-public final class b_2 implements BasicMessageChannel.Reply<Object> {
+public final class KeyEventReply implements BasicMessageChannel.Reply<Object> {
     public final g3.a_2 handler;
 
-    public b_2(g3.a_2 handler, int kind) {
+    public KeyEventReply(g3.a_2 handler, int kind) {
         this.handler = handler;
     }
 
