@@ -23,7 +23,11 @@ import systemchrome.OverlayStyle;
  */
 public class CallbackBox implements CallHandler {
     /** System UI visibility for the modes leanBack, immersive, immersiveSticky and edgeToEdge. */
-    private static final int[] MODE_FLAGS = {0x706, 0xF06, 0x1706, 0x700};
+    private static final int LAYOUT_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+    private static final int HIDDEN_FLAGS = LAYOUT_FLAGS | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+    private static final int[] MODE_FLAGS = {HIDDEN_FLAGS, HIDDEN_FLAGS | View.SYSTEM_UI_FLAG_IMMERSIVE,
+            HIDDEN_FLAGS | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, LAYOUT_FLAGS};
 
     public Object value;
     public final int kind;
@@ -98,16 +102,16 @@ public class CallbackBox implements CallHandler {
                     if (style.navigationBarColor != null) {
                         window.setNavigationBarColor(style.navigationBarColor);
                     }
-                    if (style.navigationBarDividerColor != null && Build.VERSION.SDK_INT >= 28) {
+                    if (style.navigationBarDividerColor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         window.setNavigationBarDividerColor(style.navigationBarDividerColor);
                     }
                     View decor = window.getDecorView();
-                    int visibility = lightBar(decor.getSystemUiVisibility(), style.statusBarIconBrightness, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, 23);
-                    decor.setSystemUiVisibility(lightBar(visibility, style.navigationBarIconBrightness, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, 26));
-                    if (style.statusBarContrastEnforced != null && Build.VERSION.SDK_INT >= 29) {
+                    int visibility = lightBar(decor.getSystemUiVisibility(), style.statusBarIconBrightness, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, Build.VERSION_CODES.M);
+                    decor.setSystemUiVisibility(lightBar(visibility, style.navigationBarIconBrightness, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, Build.VERSION_CODES.O));
+                    if (style.statusBarContrastEnforced != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         window.setStatusBarContrastEnforced(style.statusBarContrastEnforced);
                     }
-                    if (style.navigationBarContrastEnforced != null && Build.VERSION.SDK_INT >= 29) {
+                    if (style.navigationBarContrastEnforced != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         window.setNavigationBarContrastEnforced(style.navigationBarContrastEnforced);
                     }
                     break;

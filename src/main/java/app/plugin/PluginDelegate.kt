@@ -105,14 +105,13 @@ class PluginDelegate(
 
   override fun handleEvent(event: KeyEvent, callback: KeyHandledCallback) {
     val action = event.action
-    // Only down (0) and up (1) actions are sent; other actions are reported as unhandled
-    // immediately.
-    if (action != 0 && action != 1) {
+    // Only down and up actions are sent; other actions are reported as unhandled immediately.
+    if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
       callback.onKeyEventHandled(false)
       return
     }
     val character = (extra as V0.DeadKeyCombiner).a(event.unicodeChar)
-    val isKeyUp = action != 0
+    val isKeyUp = action != KeyEvent.ACTION_DOWN
     val channel = first as c3.c_2
     val reply = g3.a_2(callback, 7)
     val messenger = channel.l as w_2

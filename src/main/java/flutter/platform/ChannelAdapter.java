@@ -738,7 +738,7 @@ public final class ChannelAdapter implements MacFunction, InstanceProvider, Call
             Trace.beginSection(traceName);
             // The executor overload of openCamera exists from API 28; older releases need a
             // handler.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Object value = threads.executor.getValue();
                 get.openCamera(id, (Executor) value, callback);
             } else {
@@ -839,8 +839,7 @@ public final class ChannelAdapter implements MacFunction, InstanceProvider, Call
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                     metadata = null;
                 } else {
-                    // Flag 128 requests the service's meta-data bundle.
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo == null) {
                         Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
                         metadata = null;

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.net.Uri
 import android.os.Build
@@ -295,12 +296,12 @@ class PluginTaskHandler(
         val processingStage = ProcessingStage(executor, characteristics)
         this.quaternary = processingStage
         val formats = ArrayList<Int>()
-        // Dual format produces two outputs, 32 then 256. Otherwise there is one: an explicit
-        // buffer format wins; otherwise an output format of 4101 or 32 passes through and anything
-        // else becomes 256.
+        // Dual format produces two outputs, RAW_SENSOR then JPEG. Otherwise there is one: an explicit
+        // buffer format wins; otherwise an output format of JPEG_R or RAW_SENSOR passes through and
+        // anything else becomes JPEG.
         if ((config.retrieveOption(ImageInputConfig.OPTION_DUAL_FORMAT, 0) as Int) != 0) {
-            formats.add(32)
-            formats.add(256)
+            formats.add(ImageFormat.RAW_SENSOR)
+            formats.add(ImageFormat.JPEG)
         } else {
             val bufferFormat = config.retrieveOption(CaptureConfig.OPTION_BUFFER_FORMAT, null) as Int?
             val format: Int
@@ -308,8 +309,8 @@ class PluginTaskHandler(
                 format = bufferFormat
             } else {
                 val outputFormat = config.retrieveOption(ImageInputConfig.OPTION_OUTPUT_FORMAT, null) as Int?
-                format = if (outputFormat != null && outputFormat == 4101) 4101
-                else if (outputFormat != null && outputFormat == 32) 32 else 256
+                format = if (outputFormat != null && outputFormat == ImageFormat.JPEG_R) ImageFormat.JPEG_R
+                else if (outputFormat != null && outputFormat == ImageFormat.RAW_SENSOR) ImageFormat.RAW_SENSOR else ImageFormat.JPEG
             }
             formats.add(format)
         }
@@ -336,14 +337,14 @@ class PluginTaskHandler(
         val primaryCallback: CaptureCallback
         val consumer: NodeConsumer
         // Real cameras use metadata readers four images deep. Callbacks are combined so that both
-        // the node and the reader see each capture result. The primary reader here uses 256, not
+        // the node and the reader see each capture result. The primary reader here uses JPEG, not
         // the first listed format.
         if (!isVirtualCamera) {
             if (hasSecondaryOutput) {
-                val primaryMetadataReader = MetadataImageReader(size.width, size.height, 256, 4)
+                val primaryMetadataReader = MetadataImageReader(size.width, size.height, ImageFormat.JPEG, 4)
                 reader = primaryMetadataReader
                 primaryCallback = Helpers.combineCallbacks(cameraCallback, primaryMetadataReader.cameraCallback)
-                secondaryReader = MetadataImageReader(size.width, size.height, 32, 4)
+                secondaryReader = MetadataImageReader(size.width, size.height, ImageFormat.RAW_SENSOR, 4)
                 secondaryCallback = Helpers.combineCallbacks(cameraCallback, secondaryReader.cameraCallback)
             } else {
                 val metadataReader = MetadataImageReader(size.width, size.height, inputFormat, 4)
