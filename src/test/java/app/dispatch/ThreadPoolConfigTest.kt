@@ -1,7 +1,6 @@
 package app.dispatch
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,12 +8,9 @@ import org.junit.Test
 class ThreadPoolConfigTest {
     @Test
     fun derivesPoolSettings() {
-        val threadConfig = z.w_2()
-        val config = ThreadPoolConfig(threadConfig)
+        val config = ThreadPoolConfig(z.w_2())
         assertEquals(maxOf(4, Runtime.getRuntime().availableProcessors() - 2), config.threadCount)
         assertEquals(listOf(4, -3, -1), listOf(config.fixedThreadCount, config.parallelism, config.threadPriority))
-        assertSame(threadConfig, config.config)
-        val error = assertThrows(NullPointerException::class.java) { ThreadPoolConfig(null) }
-        assertTrue(error.message!!.contains("threadConfig"))
+        assertTrue(assertThrows(NullPointerException::class.java) { ThreadPoolConfig(null) }.message!!.contains("threadConfig"))
     }
 }

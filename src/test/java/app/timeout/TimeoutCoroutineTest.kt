@@ -26,11 +26,9 @@ class TimeoutCoroutineTest {
         }
     }
 
-    private val scope = GlobalScope
-
     private fun run(waitMillis: Long): Any? = runBlocking {
-        val timed = TimeoutCoroutine(CoroutineScope(scope, Dispatchers.Default), Block(waitMillis, null), 2_000L, null)
-        suspendCoroutineUninterceptedOrReturn<Any?> { c -> timed(scope, c) }
+        val timed = TimeoutCoroutine(CoroutineScope(GlobalScope, Dispatchers.Default), Block(waitMillis, null), 2_000L, null)
+        suspendCoroutineUninterceptedOrReturn<Any?> { c -> timed(GlobalScope, c) }
     }
 
     @Test
@@ -45,7 +43,7 @@ class TimeoutCoroutineTest {
 
     @Test
     fun unknownLabelIsRejected() {
-        val timed = TimeoutCoroutine(CoroutineScope(scope, Dispatchers.Default), Block(1, null), 1L, null)
+        val timed = TimeoutCoroutine(CoroutineScope(GlobalScope, Dispatchers.Default), Block(1, null), 1L, null)
         timed.label = 2
         val error = assertThrows(IllegalStateException::class.java) { timed.l(Unit) }
         assertEquals("call to 'resume' before 'invoke' with coroutine", error.message)

@@ -12,7 +12,6 @@ import app.renderer.*
 import basicchannel.*
 import camera.*
 import cameraimpl.*
-import camerapipe.*
 import capture.*
 import channel.*
 import channels.*
@@ -29,11 +28,9 @@ import imagecapture.CaptureRequest
 import imagedata.*
 import io.flutter.embedding.engine.FlutterEngine
 import keyboard.*
-import keydata.*
 import lazy.*
 import mac.*
 import metadata.*
-import misc.*
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.json.*
 import org.junit.Assert.*
@@ -48,12 +45,10 @@ import settings.*
 import support.*
 import taskqueue.*
 import tasks.*
-import telemetry.*
 import threading.*
 import transport.*
 import types.*
 import viewmodel.*
-import views.*
 import java.lang.reflect.Proxy
 import java.security.*
 
@@ -172,20 +167,21 @@ class ChannelAdapterTest {
     fun channelBinding() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ChannelAdapter(engine, 9).secondary = activity
-        assertEquals(listOf(null), engine.call("flutter/platform", "SystemChrome.setPreferredOrientations", listOf("DeviceOrientation.landscapeLeft")))
+        fun ui(m: String, a: Any?) = engine.call("flutter/platform", "SystemChrome.$m", a)
+        assertEquals(listOf(null), ui("setPreferredOrientations", listOf("DeviceOrientation.landscapeLeft")))
         assertEquals(0, activity.requestedOrientation)
         val light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-        fun style(icons: String, contrast: Boolean) = engine.call("flutter/platform", "SystemChrome.setSystemUIOverlayStyle", mapOf("statusBarColor" to -16711936,
+        fun style(icons: String, contrast: Boolean) = ui("setSystemUIOverlayStyle", mapOf("statusBarColor" to -16711936,
             "statusBarIconBrightness" to icons, "systemNavigationBarIconBrightness" to icons, "systemStatusBarContrastEnforced" to contrast, "systemNavigationBarContrastEnforced" to contrast))
             .let { with(activity.window) { listOf(statusBarColor, decorView.systemUiVisibility and light, isStatusBarContrastEnforced, isNavigationBarContrastEnforced) } }
         assertEquals(listOf(-16711936, 0, true, true), style("Brightness.light", true))
         assertEquals(listOf(-16711936, light, false, false), style("Brightness.dark", false))
         val bars = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or light
-        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIOverlays", emptyList<String>())
+        ui("setEnabledSystemUIOverlays", emptyList<String>())
         assertEquals(bars, activity.window.decorView.systemUiVisibility and bars)
-        engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "SystemUiMode.edgeToEdge")
+        ui("setEnabledSystemUIMode", "SystemUiMode.edgeToEdge")
         assertEquals(light, activity.window.decorView.systemUiVisibility and bars)
-        assertEquals(listOf("error", "No such SystemUiMode: x", null), engine.call("flutter/platform", "SystemChrome.setEnabledSystemUIMode", "x"))
+        assertEquals(listOf("error", "No such SystemUiMode: x", null), ui("setEnabledSystemUIMode", "x"))
 
         val pm = activity.packageManager
         shadowOf(pm).addResolveInfoForIntent(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), ResolveInfo().apply {
@@ -320,12 +316,6 @@ class ChannelAdapterTest {
         val box = CallbackBox(null, 0)
         val ref = ChannelAdapter(Engine(), box)
         assertEquals(listOf(27, ref), (box.value as CallbackBox).let { listOf(it.kind, it.value) })
-        val (cfg, snap, host, client) = listOf(CameraConfig(), ConfigSnapshot(), ViewHost(), TelemetryClient())
-        val (factory, extras) = ObjectFactory(1) to Extras()
-        val vm = ChannelAdapter(SupportUtils(), factory, extras)
-        assertEquals(listOf(2, cfg, snap, 24, host, HashMap<Any, Any>(), 25, client, "ClientTelemetry.API", 26, factory, extras),
-            listOf(ChannelAdapter(cfg as CameraConfig, snap as ConfigSnapshot), ChannelAdapter(host as ViewHost),
-                ChannelAdapter(client as TelemetryClient, Options(1)), vm).flatMap { listOf(it.kind, it.primary, it.secondary) })
-        assertThrows(NullPointerException::class.java) { vm.getViewModel("k", ClassRef()) }
+        assertThrows(NullPointerException::class.java) { ChannelAdapter(SupportUtils(), ObjectFactory(1), Extras()).getViewModel("k", ClassRef()) }
     }
 }

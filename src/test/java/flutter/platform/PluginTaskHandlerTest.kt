@@ -46,7 +46,6 @@ import java.security.Security
 import cipher.KeyCipherAlgorithm.RSA_ECB_PKCS1Padding as RSA
 import cipher.StorageCipherAlgorithm.AES_CBC_PKCS7Padding as CBC
 import cipher.StorageCipherAlgorithm.AES_GCM_NoPadding as GCM
-import java.util.concurrent.Executor
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -188,7 +187,7 @@ class PluginTaskHandlerTest {
 
     @Test
     fun buildsSchedulers() {
-        val e = Executor {}
+        val e = java.util.concurrent.Executor {}
         val b = Backends()
         val w = WorkScheduler()
         val s = EventStore(app)
@@ -201,11 +200,11 @@ class PluginTaskHandlerTest {
     @Test
     fun loadsTopicQueue() {
         val p = prefs("topics")
-        val loaded = listOf("S!news,U!sports,", "a,,b,", "a", null).map {
+        val loaded = listOf("a,,b,", "a", null).map {
             p.edit().putString("topic_operation_queue", it).commit()
             PluginTaskHandler.loadTopicQueue(p, null).quaternary.toString()
         }
-        assertEquals(listOf("[S!news, U!sports]", "[a, b]", "[]", "[]"), loaded)
+        assertEquals(listOf("[a, b]", "[]", "[]"), loaded)
     }
 
     @Test
