@@ -16,7 +16,7 @@ public final class Device {
     }
 
     /** A camera's info: its camera state is open, its zoom state at ratio 1. */
-    public static final class Info implements M.C_2 {
+    public static final class Info implements M.CameraInfo {
         private final y_2 cameraState = new y_2("OPEN");
         private final y_2 zoomState = new y_2(1.0f);
 
@@ -32,7 +32,7 @@ public final class Device {
     }
 
     /** A YUV image: its three planes are Y, U and V. */
-    public static final class Image implements G.p0_2 {
+    public static final class Image implements G.ImageProxy {
         private final Object[] planes = {new Object(), new Object(), new Object()};
 
         @Override

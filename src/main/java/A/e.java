@@ -5,8 +5,8 @@ import app.dispatch.AppComponent;
 /** Binding and text helpers. */
 public final class e {
     /** Caching holder over the component's source for {@code id}. */
-    public static s3.b_2 l(AppComponent component, int id) {
-        s3.c_2 holder = new s3.c_2();
+    public static s3.BindingProvider l(AppComponent component, int id) {
+        s3.CachingProvider holder = new s3.CachingProvider();
         holder.k = new A0.SwitchingProvider(component, id);
         return holder;
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Per-id source of AppComponent: builds binding {@code id} anew on each get(). */
-public class SwitchingProvider implements s3.b_2 {
+public class SwitchingProvider implements s3.BindingProvider {
     public final AppComponent component;
     public final int id;
 

@@ -2,5 +2,5 @@ package I2
 
 /** Component factory: builds a component from the container. */
 interface ComponentFactory {
-    fun b(container: B.a_2): Any?
+    fun b(container: B.ComponentContainer): Any?
 }

@@ -2,5 +2,5 @@ package M;
 
 /** Camera; m() is its info. */
 public interface E_2 {
-    C_2 m();
+    CameraInfo m();
 }

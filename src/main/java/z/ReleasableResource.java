@@ -4,9 +4,9 @@ package z;
 public class ReleasableResource {
     /** What the resource holds: {@code e_2} provides the part released with b(). */
     public static final class Parts {
-        public final s3.b_2 e_2;
+        public final s3.BindingProvider e_2;
 
-        public Parts(s3.b_2 e_2) {
+        public Parts(s3.BindingProvider e_2) {
             this.e_2 = e_2;
         }
     }

@@ -11,30 +11,30 @@ public final class AppComponent {
     public final AppComponent self;
     public final z3.h_2 container;
     public final ThreadPoolConfig threadConfig;
-    public final s3.b_2 lazyFirst;
-    public final s3.b_2 lazySecond;
-    public final s3.b_2 lazyThird;
-    public final s3.b_2 threadPoolProvider;
-    public final s3.b_2 lazyFifth;
-    public final s3.b_2 lazySixth;
-    public final s3.b_2 lazySeventh;
-    public final s3.b_2 lazyEighth;
-    public final s3.b_2 lazyNinth;
-    public final s3.b_2 lazyTenth;
-    public final s3.b_2 lazyEleventh;
-    public final s3.b_2 lazyTwelfth;
-    public final s3.b_2 lazyThirteenth;
-    public final s3.b_2 dispatchProvider;
-    public final s3.b_2 lazyFourteenth;
-    public final s3.b_2 lazyFifteenth;
-    public final s3.b_2 lazySixteenth;
-    public final s3.b_2 lazySeventeenth;
+    public final s3.BindingProvider lazyFirst;
+    public final s3.BindingProvider lazySecond;
+    public final s3.BindingProvider lazyThird;
+    public final s3.BindingProvider threadPoolProvider;
+    public final s3.BindingProvider lazyFifth;
+    public final s3.BindingProvider lazySixth;
+    public final s3.BindingProvider lazySeventh;
+    public final s3.BindingProvider lazyEighth;
+    public final s3.BindingProvider lazyNinth;
+    public final s3.BindingProvider lazyTenth;
+    public final s3.BindingProvider lazyEleventh;
+    public final s3.BindingProvider lazyTwelfth;
+    public final s3.BindingProvider lazyThirteenth;
+    public final s3.BindingProvider dispatchProvider;
+    public final s3.BindingProvider lazyFourteenth;
+    public final s3.BindingProvider lazyFifteenth;
+    public final s3.BindingProvider lazySixteenth;
+    public final s3.BindingProvider lazySeventeenth;
     public final A0.SwitchingProvider lazyEighteenth;
-    public final s3.b_2 lazyNineteenth;
-    public final s3.b_2 lazyTwentieth;
-    public final s3.b_2 lazyTwentyThird;
-    public final s3.b_2 lazyTwentyFourth;
-    public final s3.b_2 lazyTwentyFifth;
+    public final s3.BindingProvider lazyNineteenth;
+    public final s3.BindingProvider lazyTwentieth;
+    public final s3.BindingProvider lazyTwentyThird;
+    public final s3.BindingProvider lazyTwentyFourth;
+    public final s3.BindingProvider lazyTwentyFifth;
 
     /**
      * Bindings are wired in the constructor but nothing is built here; each holder calls back into
@@ -43,7 +43,7 @@ public final class AppComponent {
     public AppComponent(z3.h_2 container, ThreadPoolConfig threadConfig) {
         // Marker meaning "not yet created"; the two hand-built holders start from it so their
         // first get() runs the source.
-        Object uninitialized = s3.c_2.m;
+        Object uninitialized = s3.CachingProvider.m;
         self = this;
         this.container = container;
         this.threadConfig = threadConfig;
@@ -52,7 +52,7 @@ public final class AppComponent {
         lazyThird = A.e.l(this, 5);
         // Holder that creates its value on first use.
         A0.SwitchingProvider threadPoolSource = new A0.SwitchingProvider(this, 7);
-        s3.c_2 threadPoolHolder = new s3.c_2();
+        s3.CachingProvider threadPoolHolder = new s3.CachingProvider();
         threadPoolHolder.l = uninitialized;
         threadPoolHolder.k = threadPoolSource;
         threadPoolProvider = threadPoolHolder;
@@ -66,7 +66,7 @@ public final class AppComponent {
         lazyTwelfth = A.e.l(this, 17);
         lazyThirteenth = A.e.l(this, 16);
         A0.SwitchingProvider dispatchSource = new A0.SwitchingProvider(this, 18);
-        s3.c_2 dispatchHolder = new s3.c_2();
+        s3.CachingProvider dispatchHolder = new s3.CachingProvider();
         dispatchHolder.l = uninitialized;
         dispatchHolder.k = dispatchSource;
         dispatchProvider = dispatchHolder;
@@ -75,7 +75,7 @@ public final class AppComponent {
         lazySixteenth = A.e.l(this, 20);
         lazySeventeenth = A.e.l(this, 14);
         // Kept as the bare A0.SwitchingProvider source with no caching holder, so the binding for id 4 is not
-        // wrapped in an s3.c_2 marker holder.
+        // wrapped in an s3.CachingProvider marker holder.
         lazyEighteenth = new A0.SwitchingProvider(this, 4);
         lazyNineteenth = A.e.l(this, 3);
         lazyTwentieth = A.e.l(this, 2);

@@ -3,27 +3,27 @@ package app.dispatch;
 import A.G_2;
 import A.e1_2;
 
-import C1.r_2;
+import C1.DeferredHandler;
 
 import G.F0_2;
 import G.P0_2;
 import G.ImageCaptureException;
-import G.p0_2;
+import G.ImageProxy;
 import G.SequentialExecutor;
 import G.u0_2;
 import G.u_2;
 import G.x0;
 
-import I2.p;
+import I2.LazySet;
 
 import L.ProcessingRequest;
 
-import M.C_2;
+import M.CameraInfo;
 import M.E_2;
 import M.H_2;
 import M.I_2;
 import M.ReleaseTracker;
-import M.X_2;
+import M.ConstantObservable;
 import M.DeferrableSurface;
 import M.m0_2;
 import M.r0_2;
@@ -158,8 +158,8 @@ public final class TaskRunner implements Runnable {
      * once and its value added.
      */
     private final void completeFuture() {
-        p holder = (p) this.target;
-        s3.b_2 provider = (s3.b_2) this.argument;
+        LazySet holder = (LazySet) this.target;
+        s3.BindingProvider provider = (s3.BindingProvider) this.argument;
         synchronized (holder) {
             if (holder.b == null) {
                 holder.a.add(provider);
@@ -269,14 +269,14 @@ public final class TaskRunner implements Runnable {
                     jobInfoSchedulerService.jobFinished(jobParameters, false);
                     return;
                 case 7:
-                    I2.q_2 optionalProvider = (I2.q_2) this.target;
-                    s3.b_2 delegate = (s3.b_2) this.argument;
+                    I2.OptionalProvider optionalProvider = (I2.OptionalProvider) this.target;
+                    s3.BindingProvider delegate = (s3.BindingProvider) this.argument;
                     // The delegate may be set only once; the sentinel in b marks "not yet
                     // provided".
-                    if (optionalProvider.b != I2.q_2.d) {
+                    if (optionalProvider.b != I2.OptionalProvider.d) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
-                    r_2 handler;
+                    DeferredHandler handler;
                     // Handler is taken and cleared under the lock so only one caller sees it.
                     synchronized (optionalProvider) {
                         handler = optionalProvider.a;
@@ -329,7 +329,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 13:
                     ProcessingRequest imageRequest = (ProcessingRequest) this.target;
-                    AutoCloseable image = (p0_2) this.argument;
+                    AutoCloseable image = (ImageProxy) this.argument;
                     Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.a);
                     L.PendingCapture imagePending = imageRequest.h;
                     SupportUtils.checkMainThread();
@@ -347,7 +347,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 14:
                     ProcessingRequest fileRequest = (ProcessingRequest) this.target;
-                    O1.h_2 fileResults = (O1.h_2) this.argument;
+                    O1.OutputFileResults fileResults = (O1.OutputFileResults) this.argument;
                     Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.a);
                     L.PendingCapture filePending = fileRequest.h;
                     SupportUtils.checkMainThread();
@@ -395,11 +395,11 @@ public final class TaskRunner implements Runnable {
                     }
                 case 18:
                     L.TakePictureRequest saveCallback = (L.TakePictureRequest) this.target;
-                    O1.h_2 saveResults = (O1.h_2) this.argument;
+                    O1.OutputFileResults saveResults = (O1.OutputFileResults) this.argument;
                     w_2 saveTarget = saveCallback.d;
                     Objects.requireNonNull(saveTarget);
                     Objects.requireNonNull(saveResults);
-                    s0_2.b(((File) saveTarget.l).getAbsolutePath(), (O3.N_2) saveTarget.m);
+                    s0_2.b(((File) saveTarget.l).getAbsolutePath(), (O3.HostResult) saveTarget.m);
                     return;
                 case 19:
                     removeMatchingUseCases();
@@ -408,14 +408,14 @@ public final class TaskRunner implements Runnable {
                     ((E_2) this.target).m().J().i((z_2) this.argument);
                     return;
                 case 21:
-                    ((C_2) this.target).J().e((H_2) this.argument);
+                    ((CameraInfo) this.target).J().e((H_2) this.argument);
                     return;
                 case 22:
                     closeSession();
                     return;
                 case 23:
-                    X_2 constant = (X_2) this.target;
-                    M.u0_2 observer = (M.u0_2) this.argument;
+                    ConstantObservable constant = (ConstantObservable) this.target;
+                    M.Observer observer = (M.Observer) this.argument;
                     try {
                         // Keeps the checked catch clauses below valid.
                         if (false) {
@@ -435,7 +435,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 25:
                     A1.c_2 liveSource = (A1.c_2) this.target;
-                    M.u0_2 dataObserver = (M.u0_2) this.argument;
+                    M.Observer dataObserver = (M.Observer) this.argument;
                     r0_2 current = (r0_2) ((androidx.lifecycle.y_2) liveSource.m).d();
                     // With no value yet, nothing is delivered to the observer.
                     if (current != null) {
@@ -458,13 +458,13 @@ public final class TaskRunner implements Runnable {
                 case 27:
                     Map.Entry entry = (Map.Entry) this.target;
                     r0_2 value = (r0_2) this.argument;
-                    M.u0_2 keyObserver = (M.u0_2) entry.getKey();
+                    M.Observer keyObserver = (M.Observer) entry.getKey();
                     value.getClass();
                     keyObserver.a(value.a);
                     return;
                 case 28:
                     R.b_2 future = (R.b_2) this.target;
-                    O3.N_2 result = (O3.N_2) this.argument;
+                    O3.HostResult result = (O3.HostResult) this.argument;
                     try {
                         s0_2.b((c0.h_2) future.get(), result);
                         return;

@@ -1,7 +1,7 @@
 package app.plugin
 
 import A.Q_2
-import A.h2_2
+import A.Sharer
 import M.KeyHandledCallback
 import T3.DistinctCollector
 import a3.w_2
@@ -45,7 +45,7 @@ class PluginDelegate(
 
   constructor(kind: Int, flag: Boolean) : this(null, null, kind)
 
-  constructor(sharer: h2_2, manager: ShareResultManager) : this(sharer, manager, 2)
+  constructor(sharer: Sharer, manager: ShareResultManager) : this(sharer, manager, 2)
 
   constructor(channel: c3.c_2) : this(channel, V0.DeadKeyCombiner(), 13)
 
@@ -282,7 +282,7 @@ class PluginDelegate(
     try {
       // Any method other than share is answered as not implemented.
       if (call.method == "share") {
-        val sharer = first as h2_2
+        val sharer = first as Sharer
         sharer.t(arguments)
         return
       }

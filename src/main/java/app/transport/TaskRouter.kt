@@ -4,9 +4,9 @@ package app.transport
 import G.g0_2
 import G.i0_2
 import G.n_2
-import G.p0_2
+import G.ImageProxy
 
-import M.C_2
+import M.CameraInfo
 
 import O3.TaggedState
 import O3.StateKind
@@ -110,7 +110,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
      * Kinds 18 to 20 return one of three executor services; 21 ignores the container; any kind
      * outside 18 to 23 falls through to TransportRegistrar.a.
      */
-    override fun b(container: B.a_2): Any? {
+    override fun b(container: B.ComponentContainer): Any? {
         return when (this.kind) {
             18 -> {
                 ExecutorsRegistrar.a.get() as ScheduledExecutorService
@@ -168,7 +168,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
             26 -> {
                 // Kinds 26 and 27 tag the read value with its kind, camera state or zoom state,
                 // before wrapping it.
-                val cameraInfo = (payload as List<Any?>)[0] as C_2
+                val cameraInfo = (payload as List<Any?>)[0] as CameraInfo
                 var response: List<*>
                 try {
                     val cameraState = cameraInfo.J()
@@ -191,7 +191,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 reply.reply(response)
             }
             27 -> {
-                val cameraInfo = (payload as List<Any?>)[0] as C_2
+                val cameraInfo = (payload as List<Any?>)[0] as CameraInfo
                 var response: List<*>
                 try {
                     val zoomState = cameraInfo.F()
@@ -243,7 +243,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
             else -> {
                 // Every kind other than 25 to 28 lands here; the array from d is spread into a
                 // list.
-                val image = (payload as List<Any?>)[0] as p0_2
+                val image = (payload as List<Any?>)[0] as ImageProxy
                 var response: List<*>
                 try {
                     response = android.support.v4.media.session.a_2.J(Arrays.asList(*image.d()))

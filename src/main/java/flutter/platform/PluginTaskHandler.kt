@@ -103,7 +103,7 @@ import javax.crypto.Cipher
  */
 class PluginTaskHandler(
     @JvmField val kind: Int
-) : Factory, TaskCallback, A.h2_2 {
+) : Factory, TaskCallback, A.Sharer {
     @JvmField
     var primary: Any? = null
 

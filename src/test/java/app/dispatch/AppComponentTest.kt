@@ -22,7 +22,7 @@ class AppComponentTest {
     @Test
     fun bindingsAreBuiltOnDemandAndCached() {
         val component = component(context)
-        assertSame(s3.c_2.m, (component.threadPoolProvider as s3.c_2).l)
+        assertSame(s3.CachingProvider.m, (component.threadPoolProvider as s3.CachingProvider).l)
         val pool = component.threadPoolProvider.get() as ThreadPoolExecutor
         assertEquals(component.threadConfig.threadCount, pool.corePoolSize)
         assertSame(pool, component.threadPoolProvider.get())

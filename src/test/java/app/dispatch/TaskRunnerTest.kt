@@ -40,7 +40,7 @@ class TaskRunnerTest {
         assertEquals(message, assertThrows(IllegalStateException::class.java) { block() }.message)
     private fun logged(tag: String, message: String) = ShadowLog.getLogsForTag(tag).any { it.msg == message }
     private val replies = mutableListOf<Any?>()
-    private val reply = object : O3.N_2 {
+    private val reply = object : O3.HostResult {
         override fun success(value: Any?) { replies += value }
         override fun error(error: Throwable) { replies += error }
     }
@@ -94,7 +94,7 @@ class TaskRunnerTest {
         task(G.F0_2 { got += "z" }, null, 3)
         task(G.x0 { got += it }, value, 5)
         val state = androidx.lifecycle.y_2("OPEN")
-        val info = object : M.C_2 { override fun J() = state; override fun F() = null }
+        val info = object : M.CameraInfo { override fun J() = state; override fun F() = null }
         task(M.E_2 { info }, androidx.lifecycle.z_2 { got += "camera $it" }, 20)
         task(info, M.H_2 { got += "info $it" }, 21)
         state.set("CLOSED")
@@ -104,12 +104,12 @@ class TaskRunnerTest {
     @Test
     fun deliversAnObservablesValue() {
         val got = mutableListOf<Any?>()
-        val observer = object : M.u0_2 {
+        val observer = object : M.Observer {
             override fun a(value: Any?) { got += value }
             override fun onError(error: Throwable) { got += error }
         }
         fun source(value: Any?) = A1.c_2().apply { m = androidx.lifecycle.y_2(value) }
-        task(M.X_2("v"), observer, 23)
+        task(M.ConstantObservable("v"), observer, 23)
         task(source(M.r0_2(7)), observer, 25)
         task(source(null), observer, 25)
         task(mapOf(observer to 0).entries.first(), M.r0_2("x"), 27)
@@ -126,16 +126,16 @@ class TaskRunnerTest {
         val file = File("out/x.jpg")
         fun request() = L.ProcessingRequest(5, L.PendingCapture(L.TakePictureRequest({ posted += it }, a3.w_2(file, reply), { got += "postview" }, { got += it })))
         var closed = 0
-        val image = object : G.p0_2 { override fun d() = arrayOf<Any>(); override fun close() { closed++ } }
+        val image = object : G.ImageProxy { override fun d() = arrayOf<Any>(); override fun close() { closed++ } }
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         val failure = G.ImageCaptureException("boom")
         val live = request()
-        for ((opcode, argument) in listOf(13 to image, 14 to O1.h_2(), 15 to failure)) {
+        for ((opcode, argument) in listOf(13 to image, 14 to O1.OutputFileResults(), 15 to failure)) {
             fails("onImageCaptured() must be called before onFinalResult()") { task(live, argument, opcode) }
         }
         assertTrue(logged("ProcessingRequest", "onProcessFailure: request ID = 5"))
         live.h.c.complete(null)
-        for ((opcode, argument) in listOf(12 to bitmap, 13 to image, 14 to O1.h_2(), 15 to failure)) task(live, argument, opcode)
+        for ((opcode, argument) in listOf(12 to bitmap, 13 to image, 14 to O1.OutputFileResults(), 15 to failure)) task(live, argument, opcode)
         val aborted = request().apply { h.g = true }
         task(aborted, bitmap, 12)
         task(aborted, image, 13)
@@ -184,12 +184,12 @@ class TaskRunnerTest {
     @Test
     fun providesOnceAndFillsTheLazySet() {
         var evaluated = 0
-        val delegate = s3.b_2 { evaluated++; "D" }
-        val optional = I2.q_2(object : C1.r_2 {})
+        val delegate = s3.BindingProvider { evaluated++; "D" }
+        val optional = I2.OptionalProvider(object : C1.DeferredHandler {})
         task(optional, delegate, 7)
         assertTrue(optional.b === delegate && optional.a == null)
         fails("provide() can be called only once.") { task(optional, delegate, 7) }
-        val set = I2.p().also { task(it, delegate, 8) }
+        val set = I2.LazySet().also { task(it, delegate, 8) }
         assertEquals(setOf(delegate) to 0, set.a to evaluated)
         set.b = mutableSetOf()
         task(set, delegate, 8)

@@ -34,7 +34,7 @@ class TaskRouterTest {
         assertEquals("Cannot read more than 2,147,483,647 into a byte array",
             assertThrows(IllegalArgumentException::class.java) { TaskRouter(3).accept(object : I4.b_2 {}) }.message)
         assertTrue(TaskRouter(0).a(object : I4.b_2 {}) === I4.a_2.k && TaskRouter(10).apply_2(listOf(1)) == null)
-        val container = object : B.a_2 { override fun <T> a(type: Class<T>) = type.cast(RuntimeEnvironment.getApplication()) }
+        val container = object : B.ComponentContainer { override fun <T> a(type: Class<T>) = type.cast(RuntimeEnvironment.getApplication()) }
         val built = ((18..23) + 0).map { TaskRouter(it).b(container) }
         assertEquals(listOf(ExecutorsRegistrar.a.get(), ExecutorsRegistrar.c.get(), ExecutorsRegistrar.b.get(), J2.MainThreadExecutor.INSTANCE), built.take(4))
         assertEquals(listOf(null, "legacy", "legacy"), built.drop(4).map { (it as TransportContext).extras?.decodeToString() })
@@ -43,9 +43,9 @@ class TaskRouterTest {
     @Test
     fun cameraMessagesAreAnswered() {
         val replies = ArrayList<List<*>>()
-        val info = object : M.C_2 { override fun F() = "zoom"; override fun J() = androidx.lifecycle.y_2(null) }
+        val info = object : M.CameraInfo { override fun F() = "zoom"; override fun J() = androidx.lifecycle.y_2(null) }
         val key = CaptureRequest.CONTROL_AE_MODE
-        val image = object : G.p0_2 { override fun d() = arrayOf("y", "u"); override fun close() {} }
+        val image = object : G.ImageProxy { override fun d() = arrayOf("y", "u"); override fun close() {} }
         for ((kind, payload) in listOf(27 to listOf(info), 28 to listOf(y.e(a.a_2(mapOf(a.a_2.i(key) to 1))), key),
             0 to listOf(image), 25 to listOf(G.n_2 { throw O3.FlutterError("c", "m", "d") }), 25 to listOf(G.n_2 { throw IllegalStateException("bad") }))) {
             TaskRouter(kind).onMessage(payload) { replies.add(it as List<*>) }

@@ -78,7 +78,7 @@ class PluginTaskHandlerTest {
             override fun error(c: String?, m: String?, d: Any?) {}
             override fun notImplemented() {}
         }
-        val sharer: A.h2_2 = PluginTaskHandler(app, manager)
+        val sharer: A.Sharer = PluginTaskHandler(app, manager)
         sharer.t(mapOf("text" to "hi", "subject" to "S"))
         val send = sent()
         assertEquals(listOf(ACTION_SEND, "text/plain", "hi", "S"),

@@ -10,19 +10,19 @@ import java.util.Objects;
 public final class TransportRegistrar {
     private static final byte[] LEGACY = "legacy".getBytes(StandardCharsets.UTF_8);
 
-    public static Object a(B.a_2 container) {
+    public static Object a(B.ComponentContainer container) {
         return transport(container, LEGACY);
     }
 
-    public static Object b(B.a_2 container) {
+    public static Object b(B.ComponentContainer container) {
         return a(container);
     }
 
-    public static Object c(B.a_2 container) {
+    public static Object c(B.ComponentContainer container) {
         return transport(container, null);
     }
 
-    private static Object transport(B.a_2 container, byte[] extras) {
+    private static Object transport(B.ComponentContainer container, byte[] extras) {
         Objects.requireNonNull(container.a(Context.class), "Context");
         A1.c_2 builder = C1.TransportContexts.a().T("cct");
         builder.m = extras;

@@ -1,5 +1,5 @@
 package O1;
 
 /** Results of an on-disk capture. */
-public class h_2 {
+public class OutputFileResults {
 }

@@ -1,6 +1,6 @@
 package B;
 
 /** Component container: the component of a type. */
-public interface a_2 {
+public interface ComponentContainer {
     <T> T a(Class<T> type);
 }

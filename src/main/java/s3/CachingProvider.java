@@ -1,11 +1,11 @@
 package s3;
 
 /** Caching holder: the first get() runs the source {@code k} once and keeps its value in {@code l}. */
-public class c_2 implements b_2 {
+public class CachingProvider implements BindingProvider {
     /** Marker meaning "not yet created". */
     public static final Object m = new Object();
     public volatile Object l = m;
-    public b_2 k;
+    public BindingProvider k;
 
     @Override
     public Object get() {

@@ -1,7 +1,7 @@
 package M;
 
 /** Camera info: J() is the camera-state observable, F() the zoom state. */
-public interface C_2 {
+public interface CameraInfo {
     androidx.lifecycle.y_2 J();
 
     Object F();

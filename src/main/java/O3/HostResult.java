@@ -1,7 +1,7 @@
 package O3;
 
 /** Host-API result callback: takes the success value or the failure. */
-public interface N_2 {
+public interface HostResult {
     void success(Object value);
 
     void error(Throwable error);

@@ -1,6 +1,6 @@
 package s3;
 
 /** Binding provider. */
-public interface b_2 {
+public interface BindingProvider {
     Object get();
 }

@@ -7,7 +7,7 @@ import java.util.Set;
  * Lazily filled set, used as its own lock: providers queue unevaluated in {@code a} until the
  * value set {@code b} exists.
  */
-public class p {
+public class LazySet {
     public final Set<Object> a = new HashSet<>();
     public Set<Object> b;
 }

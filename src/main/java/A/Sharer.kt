@@ -1,7 +1,7 @@
 package A
 
 /** Sharer: t shares what the arguments describe. */
-interface h2_2 {
+interface Sharer {
     fun shareFiles(arguments: Map<String?, Any?>)
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package G;
 
 /** Image proxy; d() gives its planes. */
-public interface p0_2 extends AutoCloseable {
+public interface ImageProxy extends AutoCloseable {
     Object[] d();
 }

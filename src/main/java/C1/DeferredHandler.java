@@ -1,5 +1,5 @@
 package C1;
 
 /** Handler waiting for an optional provider's delegate. */
-public interface r_2 {
+public interface DeferredHandler {
 }
