@@ -61,7 +61,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
 
-import l4.q_2;
+import kotlin.jvm.internal.Ref;
 
 import org.apache.tika.embedder.ExternalEmbedder;
 
@@ -179,10 +179,10 @@ public final class TaskRunner implements Runnable {
         try {
             switch ((int) this.opcode) {
                 case 0:
-                    q_2 firstHolder = (q_2) this.target;
-                    q_2 secondHolder = (q_2) this.argument;
-                    CoroutineScopeKt.cancel((CoroutineScope) firstHolder.k, null);
-                    CoroutineScopeKt.cancel((CoroutineScope) secondHolder.k, null);
+                    Ref.ObjectRef<?> firstHolder = (Ref.ObjectRef<?>) this.target;
+                    Ref.ObjectRef<?> secondHolder = (Ref.ObjectRef<?>) this.argument;
+                    CoroutineScopeKt.cancel((CoroutineScope) firstHolder.element, null);
+                    CoroutineScopeKt.cancel((CoroutineScope) secondHolder.element, null);
                     return;
                 case 1:
                     G.d_2 item = (G.d_2) this.target;

@@ -48,7 +48,7 @@ class TaskRunnerTest {
     @Test
     fun cancelsTwoScopes() {
         val scopes = List(2) { CoroutineScope(Job()) }
-        val (first, second) = scopes.map { l4.q_2().apply { k = it } }
+        val (first, second) = scopes.map { kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = it } }
         task(first, second, 0)
         assertTrue(scopes.all { it.coroutineContext[Job]!!.isCancelled })
     }
