@@ -56,7 +56,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
@@ -177,7 +176,7 @@ public final class TaskRunner implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            switch ((int) this.opcode) {
+            switch (this.opcode) {
                 case 0:
                     Ref.ObjectRef<?> firstHolder = (Ref.ObjectRef<?>) this.target;
                     Ref.ObjectRef<?> secondHolder = (Ref.ObjectRef<?>) this.argument;
@@ -196,15 +195,15 @@ public final class TaskRunner implements Runnable {
                     k0.PipeState state = pipe.g;
                     // getAndSet makes the shutdown block run at most once even if this task runs
                     // again.
-                    if (!((AtomicBoolean) state.j).getAndSet(true)) {
-                        r.d_2 tracker = (r.d_2) state.e_2;
+                    if (!state.j.getAndSet(true)) {
+                        r.d_2 tracker = state.e_2;
                         tracker.f = false;
                         synchronized (tracker.b) {
                             tracker.c = null;
                             tracker.e_2 = 0;
                             tracker.d.clear();
                         }
-                        CameraIdSource cameraIdSource = (CameraIdSource) state.f;
+                        CameraIdSource cameraIdSource = state.f;
                         cameraIdSource.getClass();
                         Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                         // compareAndSet ensures the collection job is cancelled by only one

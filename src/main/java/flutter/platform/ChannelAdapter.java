@@ -43,7 +43,6 @@ import channel.CallChannel;
 import channel.CallHandler;
 import channel.DecodedMessageHandler;
 import channel.DefaultCodec;
-import channel.MessageCodec;
 import channel.MethodCodec;
 import channel.MethodInvocation;
 import channel.MethodResult;
@@ -73,7 +72,6 @@ import imagedata.InfoHolder;
 import inject.InstanceProvider;
 import keyboard.KeyboardManager;
 import keydata.EmbedderKeyResponder;
-import keydata.KeyResponder;
 import keyed.MacFunction;
 import lazy.LazyProvider;
 import mac.HmacFunction;
@@ -176,7 +174,7 @@ public final class ChannelAdapter implements MacFunction, InstanceProvider, Call
         }
         // The key bytes are handed to SecretKeySpec unvalidated here; an unusable AES key length
         // surfaces later, at mac.init in computeMac.
-        this.primary = new SecretKeySpec((byte[])key, "AES");
+        this.primary = new SecretKeySpec(key, "AES");
         this.secondary = provider;
     }
     //7
@@ -598,7 +596,7 @@ public final class ChannelAdapter implements MacFunction, InstanceProvider, Call
                 break;
             default:
                 ChannelAdapter handler = (ChannelAdapter) this.secondary;
-                ((BinaryReply) this.primary).reply(((MessageCodec) ((BasicChannel) handler.secondary).codec).encodeMessage(obj));
+                ((BinaryReply) this.primary).reply(((BasicChannel) handler.secondary).codec.encodeMessage(obj));
                 break;
         }     
     }
@@ -762,9 +760,9 @@ public final class ChannelAdapter implements MacFunction, InstanceProvider, Call
             case 15:
                 BasicChannel basicChannel = (BasicChannel) this.secondary;
                 try {
-                    ((DecodedMessageHandler) this.primary).handle(((MessageCodec)basicChannel.codec).decodeMessage(byteBuffer), new ChannelAdapter(this, reply, 14, false));
+                    ((DecodedMessageHandler) this.primary).handle(basicChannel.codec.decodeMessage(byteBuffer), new ChannelAdapter(this, reply, 14, false));
                 } catch (RuntimeException e) {
-                    Log.e("BasicMessageChannel#" + (String)basicChannel.name, "Failed to handle message", e);
+                    Log.e("BasicMessageChannel#" + basicChannel.name, "Failed to handle message", e);
                     // A failed handler still replies with null, so the sender's reply callback
                     // always runs.
                     reply.reply(null);
@@ -804,7 +802,7 @@ public final class ChannelAdapter implements MacFunction, InstanceProvider, Call
         }
         try {
             // Caches an unmodifiable view of the first responder's pressed keys.
-            this.primary = Collections.unmodifiableMap(((EmbedderKeyResponder) ((KeyResponder[]) ((KeyboardManager) engine.target).responders)[0]).pressedKeys);
+            this.primary = Collections.unmodifiableMap(((EmbedderKeyResponder) ((KeyboardManager) engine.target).responders[0]).pressedKeys);
         } catch (IllegalStateException e) {
             String message = e.getMessage();
             ((ResultAdapter) result).error("error", message, null);
