@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class Q_2(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            2 -> if ((first as J0.o_2).a(value)) (second as FlowCollector<Any?>).emit(value) else throw x4.AbortFlowException(this)
-            else -> (first as FlowCollector<Any?>).emit((second as r.E_2).a(value))
+            2 -> if ((first as J0.o_2).test(value)) (second as FlowCollector<Any?>).emit(value) else throw x4.AbortFlowException(this)
+            else -> (first as FlowCollector<Any?>).emit((second as r.E_2).transform(value))
         }
     }
 }

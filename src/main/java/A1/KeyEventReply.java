@@ -16,6 +16,6 @@ public final class KeyEventReply implements BasicMessageChannel.Reply<Object> {
 
     @Override
     public void reply(Object reply) {
-        handler.a(reply instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) reply).get("handled")));
+        handler.onFrameworkResponse(reply instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) reply).get("handled")));
     }
 }

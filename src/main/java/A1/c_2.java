@@ -2,11 +2,11 @@ package A1;
 
 /**
  * Multi-role: an observable whose {@code m} is its LiveData (task side) or, as a transport-context
- * builder, the extras; {@code n} is the priority and T sets the backend name.
+ * builder, the extras; {@code priority} is the priority and T sets the backend name.
  */
 public class c_2 {
     public Object m;
-    public M1.Priority n;
+    public M1.Priority priority;
     private String backendName;
 
     public c_2() {
@@ -18,6 +18,6 @@ public class c_2 {
     }
 
     public TransportContext A() {
-        return new TransportContext(backendName, n, (byte[]) m);
+        return new TransportContext(backendName, priority, (byte[]) m);
     }
 }

@@ -1,6 +1,6 @@
 package E;
 
-/** Something released with b(). */
+/** Something released with release(). */
 public interface i_2 {
-    void b();
+    void release();
 }

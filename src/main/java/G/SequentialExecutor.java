@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
  * until the queue is empty, so work accepted before the pool shuts down still runs.
  */
 public class SequentialExecutor implements Executor {
-    public final Object k = new Object();
+    public final Object lock = new Object();
     public final ExecutorService l;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private boolean draining;
@@ -20,7 +20,7 @@ public class SequentialExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        synchronized (k) {
+        synchronized (lock) {
             queue.add(command);
             if (!draining) {
                 // Set first: a pool that runs the drain in this thread clears it again.
@@ -38,7 +38,7 @@ public class SequentialExecutor implements Executor {
     private void drain() {
         while (true) {
             Runnable task;
-            synchronized (k) {
+            synchronized (lock) {
                 task = queue.poll();
                 if (task == null) {
                     draining = false;

@@ -1,10 +1,10 @@
 package G;
 
-/** Registry key, identified by {@code a}. */
+/** Registry key, identified by {@code id}. */
 public class u_2 {
-    public final Object a;
+    public final Object id;
 
-    public u_2(Object a) {
-        this.a = a;
+    public u_2(Object id) {
+        this.id = id;
     }
 }

@@ -2,5 +2,5 @@ package G;
 
 /** Consumer of a {@code P0_2}. */
 public interface x0 {
-    void a(P0_2 value);
+    void accept(P0_2 value);
 }

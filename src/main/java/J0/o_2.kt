@@ -2,5 +2,5 @@ package J0
 
 /** Predicate on a flow value. */
 fun interface o_2 {
-    fun a(value: Any?): Boolean
+    fun test(value: Any?): Boolean
 }

@@ -5,16 +5,16 @@ import app.dispatch.TaskRunner;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Thread factory: each thread applies priority {@code c} and, when not null, the StrictMode policy
- * {@code d} before it runs its task (TaskRunner op 9).
+ * Thread factory: each thread applies priority {@code priority} and, when not null, the StrictMode policy
+ * {@code policy} before it runs its task (TaskRunner op 9).
  */
 public class PriorityThreadFactory implements ThreadFactory {
-    public final int c;
-    public final StrictMode.ThreadPolicy d;
+    public final int priority;
+    public final StrictMode.ThreadPolicy policy;
 
-    public PriorityThreadFactory(int c, StrictMode.ThreadPolicy d) {
-        this.c = c;
-        this.d = d;
+    public PriorityThreadFactory(int priority, StrictMode.ThreadPolicy policy) {
+        this.priority = priority;
+        this.policy = policy;
     }
 
     @Override

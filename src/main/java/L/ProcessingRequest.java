@@ -1,12 +1,12 @@
 package L;
 
-/** Processing request: its id {@code a} and its pending capture {@code h}. */
+/** Processing request: its id {@code requestId} and its pending capture {@code h}. */
 public class ProcessingRequest {
-    public final int a;
+    public final int requestId;
     public final PendingCapture h;
 
-    public ProcessingRequest(int a, PendingCapture h) {
-        this.a = a;
+    public ProcessingRequest(int requestId, PendingCapture h) {
+        this.requestId = requestId;
         this.h = h;
     }
 }

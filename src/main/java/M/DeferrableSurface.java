@@ -4,23 +4,23 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Deferrable surface: {@code e_2} finishes when it terminates; {@code c} (closed) and {@code b}
- * (use count) are guarded by {@code a_3}. Counts surfaces alive ({@code m}) and in use ({@code l}).
+ * Deferrable surface: {@code e_2} finishes when it terminates; {@code closed} (closed) and {@code useCount}
+ * (use count) are guarded by {@code lock}. Counts surfaces alive ({@code TOTAL_COUNT}) and in use ({@code USED_COUNT}).
  */
 public class DeferrableSurface {
-    public static final AtomicInteger m = new AtomicInteger();
-    public static final AtomicInteger l = new AtomicInteger();
+    public static final AtomicInteger TOTAL_COUNT = new AtomicInteger();
+    public static final AtomicInteger USED_COUNT = new AtomicInteger();
     public final CompletableFuture<Object> e_2 = new CompletableFuture<>();
-    public final Object a_3 = new Object();
-    public boolean c;
-    public int b;
+    public final Object lock = new Object();
+    public boolean closed;
+    public int useCount;
 
     public DeferrableSurface() {
-        m.incrementAndGet();
+        TOTAL_COUNT.incrementAndGet();
     }
 
     /** Logs the global counts after {@code event}. */
-    public void e(String event, int total, int used) {
+    public void printGlobalDebugCounts(String event, int total, int used) {
         camera.Logger.debug("DeferrableSurface", event + " [total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + ")");
     }
 }

@@ -1,10 +1,10 @@
 package M;
 
-/** Owner of the use-case registry {@code a}. */
+/** Owner of the use-case registry {@code registry}. */
 public class I_2 {
-    public final A.e1_2 a;
+    public final A.e1_2 registry;
 
-    public I_2(A.e1_2 a) {
-        this.a = a;
+    public I_2(A.e1_2 registry) {
+        this.registry = registry;
     }
 }

@@ -1,10 +1,10 @@
 package M1;
 
-/** Transport priority; b maps a stored priority value to it. */
+/** Transport priority; forValue maps a stored priority value to it. */
 public enum Priority {
     DEFAULT, VERY_LOW, HIGHEST;
 
-    public static Priority b(int value) {
+    public static Priority forValue(int value) {
         if (value < 0 || value >= values().length) {
             throw new IllegalArgumentException("Unknown Priority for value " + value);
         }

@@ -1,4 +1,4 @@
 package O3
 
-/** Error answered on a channel: code [k], message [l], details [m]. */
-open class FlutterError(@JvmField val k: String, @JvmField val l: String?, @JvmField val m: Any?) : RuntimeException(l)
+/** Error answered on a channel: its code, message and details. */
+open class FlutterError(@JvmField val code: String, override val message: String?, @JvmField val details: Any?) : RuntimeException(message)

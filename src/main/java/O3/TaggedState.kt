@@ -1,4 +1,4 @@
 package O3
 
-/** State value [a] tagged with its kind [b]. */
-class TaggedState(@JvmField val a: Any?, @JvmField val b: StateKind)
+/** State value [value] tagged with its kind [kind]. */
+class TaggedState(@JvmField val value: Any?, @JvmField val kind: StateKind)

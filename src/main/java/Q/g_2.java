@@ -4,7 +4,7 @@ import java.util.Objects;
 
 /** Not-null precondition. */
 public final class g_2 {
-    public static Object c(Object value) {
+    public static Object checkNotNull(Object value) {
         return Objects.requireNonNull(value);
     }
 }

@@ -10,5 +10,5 @@ object h_2 {
 
     /** The holder of the given camera session state callbacks. */
     @JvmStatic
-    fun c(callbacks: List<*>): s4.d_2 = s4.d_2(callbacks)
+    fun createComboCallback(callbacks: List<*>): s4.d_2 = s4.d_2(callbacks)
 }

@@ -7,7 +7,7 @@ public final class DeadKeyCombiner {
     private int combining;
 
     /** The character to report for {@code codePoint}, with a pending accent applied. */
-    public Character a(int codePoint) {
+    public Character applyCombiningCharacter(int codePoint) {
         char character = (char) codePoint;
         if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
             int accent = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;

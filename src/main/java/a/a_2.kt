@@ -2,9 +2,9 @@ package a
 
 import android.hardware.camera2.CaptureRequest
 
-/** Capture-request options [k]: [c] reads one, [i] names the option of a request key. */
-class a_2(@JvmField val k: Map<Any?, Any?>) {
-    fun c(option: Any?, default: Any?): Any? = if (k.containsKey(option)) k[option] else default
+/** Capture-request options [options]: [retrieveOption] reads one, [i] names the option of a request key. */
+class a_2(@JvmField val options: Map<Any?, Any?>) {
+    fun retrieveOption(option: Any?, default: Any?): Any? = if (options.containsKey(option)) options[option] else default
 
     companion object {
         @JvmStatic

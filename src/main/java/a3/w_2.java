@@ -17,12 +17,12 @@ public class w_2 {
     }
 
     /** Replies a capture failure to the host result. */
-    public void x(G.ImageCaptureException error) {
+    public void onError(G.ImageCaptureException error) {
         O3.s0_2.a(error, (O3.HostResult) m);
     }
 
     /** Sends {@code message} JSON-encoded on the channel and hands the decoded reply to {@code reply}. */
-    public void E(Map<String, Object> message, A1.KeyEventReply reply) {
+    public void send(Map<String, Object> message, A1.KeyEventReply reply) {
         new BasicMessageChannel<Object>((messaging.BinaryMessenger) l, (String) m, channel.PlatformCodec.INSTANCE)
                 .send(message, reply);
     }

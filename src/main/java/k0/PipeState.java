@@ -3,18 +3,18 @@ package k0;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Pipe state: {@code j} is set once it shuts down; the tracker {@code e_2}, the camera-id source
- * {@code f} and the lazy resource {@code a}.
+ * Pipe state: {@code closed} is set once it shuts down; the tracker {@code tracker}, the camera-id source
+ * {@code cameraIdSource} and the lazy resource {@code resource}.
  */
 public class PipeState {
-    public final AtomicBoolean j = new AtomicBoolean();
-    public final r.d_2 e_2;
-    public final r.CameraIdSource f;
-    public final kotlin.Lazy<?> a;
+    public final AtomicBoolean closed = new AtomicBoolean();
+    public final r.d_2 tracker;
+    public final r.CameraIdSource cameraIdSource;
+    public final kotlin.Lazy<?> resource;
 
-    public PipeState(r.d_2 e_2, r.CameraIdSource f, kotlin.Lazy<?> a) {
-        this.e_2 = e_2;
-        this.f = f;
-        this.a = a;
+    public PipeState(r.d_2 tracker, r.CameraIdSource cameraIdSource, kotlin.Lazy<?> resource) {
+        this.tracker = tracker;
+        this.cameraIdSource = cameraIdSource;
+        this.resource = resource;
     }
 }

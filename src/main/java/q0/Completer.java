@@ -2,13 +2,13 @@ package q0;
 
 import java.util.concurrent.CompletableFuture;
 
-/** Completer that is its own future: a sets the value, c the failure. */
+/** Completer that is its own future: set sets the value, setException the failure. */
 public class Completer extends CompletableFuture<Object> {
-    public boolean a(Object value) {
+    public boolean set(Object value) {
         return complete(value);
     }
 
-    public boolean c(Throwable error) {
+    public boolean setException(Throwable error) {
         return completeExceptionally(error);
     }
 }

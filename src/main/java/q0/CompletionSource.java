@@ -1,8 +1,8 @@
 package q0;
 
-/** Task completion source: j sets the result, k the failure. */
+/** Task completion source: setResult sets the result, setException the failure. */
 public interface CompletionSource {
-    void j(Object result);
+    void setResult(Object result);
 
-    void k(Exception error);
+    void setException(Exception error);
 }

@@ -2,5 +2,5 @@ package r
 
 /** Operation applied to each flow value. */
 fun interface E_2 {
-    fun a(value: Any?): Any?
+    fun transform(value: Any?): Any?
 }

@@ -8,7 +8,7 @@ public final class DeviceQuirks {
     /** Quirks that apply to this device; none are known for the devices this build runs on. */
     public static final List<Object> QUIRKS = new ArrayList<>();
 
-    public static <T> T a(Class<T> quirkClass) {
+    public static <T> T get(Class<T> quirkClass) {
         for (Object quirk : QUIRKS) {
             if (quirkClass.isInstance(quirk)) {
                 return quirkClass.cast(quirk);

@@ -13,12 +13,12 @@ import kotlinx.coroutines.withTimeout
 object CoroutineBuilders {
     /** async in [context]; the mask only says that the start mode is the default. */
     @JvmStatic
-    fun d(scope: CoroutineScope, context: CoroutineContext, block: Function2<Any?, Any?, Any?>, mask: Int): Deferred<Any?> =
+    fun async(scope: CoroutineScope, context: CoroutineContext, block: Function2<Any?, Any?, Any?>, mask: Int): Deferred<Any?> =
         scope.async(context) { call(block, this) }
 
     /** withTimeout run from a state machine: the value, or the suspension marker. */
     @JvmStatic
-    fun D(timeMillis: Long, block: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>): Any? {
+    fun withTimeout(timeMillis: Long, block: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>): Any? {
         val timed: suspend () -> Any? = { withTimeout(timeMillis) { call(block, this) } }
         return timed.startCoroutineUninterceptedOrReturn(completion)
     }

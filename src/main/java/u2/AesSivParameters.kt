@@ -1,4 +1,4 @@
 package u2
 
-/** AES-SIV parameters: key size in bytes [a] and variant [b]. */
-class AesSivParameters(@JvmField val a: Int, @JvmField val b: app.plugin.AesSivVariant)
+/** AES-SIV parameters: key size in bytes [keySizeBytes] and variant [variant]. */
+class AesSivParameters(@JvmField val keySizeBytes: Int, @JvmField val variant: app.plugin.AesSivVariant)

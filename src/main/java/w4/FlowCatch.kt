@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /** Flow catch. */
 object FlowCatch {
     /** Collects [upstream] into [collector]: its failure is returned (null once it completes); a failure downstream is rethrown. */
-    suspend fun f(upstream: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
+    suspend fun catchImpl(upstream: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
         var failure: Throwable? = null
         upstream.catch { failure = it }.collect(collector)
         return failure

@@ -1,4 +1,4 @@
 package x2
 
-/** Primitive constructor: builds primitives of class [b] from keys of class [a]. */
-open class PrimitiveConstructor(@JvmField val a: Class<*>, @JvmField val b: Class<*>)
+/** Primitive constructor: builds primitives of class [primitiveClass] from keys of class [keyClass]. */
+open class PrimitiveConstructor(@JvmField val keyClass: Class<*>, @JvmField val primitiveClass: Class<*>)

@@ -1,6 +1,6 @@
 package x2
 
 /** Index of a primitive constructor: key class and primitive class. */
-data class PrimitiveConstructorIndex(val a: Class<*>, val b: Class<*>) {
-    override fun toString() = "${a.simpleName} with primitive type ${b.simpleName}"
+data class PrimitiveConstructorIndex(val keyClass: Class<*>, val primitiveClass: Class<*>) {
+    override fun toString() = "${keyClass.simpleName} with primitive type ${primitiveClass.simpleName}"
 }

@@ -1,4 +1,4 @@
 package x2
 
-/** Primitive registry: constructors [a] by index, wrappers [b] by input class. */
-class PrimitiveRegistry(@JvmField val a: Map<*, *>, @JvmField val b: Map<*, *>)
+/** Primitive registry: constructors [primitiveConstructorMap] by index, wrappers [primitiveWrapperMap] by input class. */
+class PrimitiveRegistry(@JvmField val primitiveConstructorMap: Map<*, *>, @JvmField val primitiveWrapperMap: Map<*, *>)

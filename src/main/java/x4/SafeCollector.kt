@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Safe collector: passes values on while emitted from the collecting context; o() releases it. */
+/** Safe collector: passes values on while emitted from the collecting context; releaseIntercepted() releases it. */
 class SafeCollector(@JvmField val collector: FlowCollector<Any?>, @JvmField val collectContext: CoroutineContext) : FlowCollector<Any?> {
     private var released = false
 
@@ -16,7 +16,7 @@ class SafeCollector(@JvmField val collector: FlowCollector<Any?>, @JvmField val 
         collector.emit(value)
     }
 
-    fun o() {
+    fun releaseIntercepted() {
         released = true
     }
 }

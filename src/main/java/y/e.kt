@@ -1,4 +1,4 @@
 package y
 
-/** Capture options; [N] holds them. */
-class e(@JvmField val N: a.a_2)
+/** Capture options; [config] holds them. */
+class e(@JvmField val config: a.a_2)

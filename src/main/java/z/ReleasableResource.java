@@ -1,8 +1,8 @@
 package z;
 
-/** Resource that may be released once, guarded by {@code c}: {@code d} tells whether it was. */
+/** Resource that may be released once, guarded by {@code lock}: {@code d} tells whether it was. */
 public class ReleasableResource {
-    /** What the resource holds: {@code e_2} provides the part released with b(). */
+    /** What the resource holds: {@code e_2} provides the part released with release(). */
     public static final class Parts {
         public final s3.BindingProvider e_2;
 
@@ -12,7 +12,7 @@ public class ReleasableResource {
     }
 
     public final Parts a;
-    public final Object c = new Object();
+    public final Object lock = new Object();
     public boolean d;
 
     public ReleasableResource(Parts a) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 /** Holder of the application Context. */
 public class u_2 {
-    public final Context a;
+    public final Context context;
 
-    public u_2(Context a) {
-        this.a = a;
+    public u_2(Context context) {
+        this.context = context;
     }
 }

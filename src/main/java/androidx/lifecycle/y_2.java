@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * LiveData: d() gives the current value. An observer added with i (or e) hears the current value
+ * LiveData: d() gives the current value. An observer added with observeForever (or e) hears the current value
  * at once, when there is one, and every value set later.
  */
 public class y_2 {
@@ -19,20 +19,20 @@ public class y_2 {
         return value;
     }
 
-    public void i(z_2 observer) {
+    public void observeForever(z_2 observer) {
         if (observers.add(observer) && value != null) {
-            observer.a(value);
+            observer.onChanged(value);
         }
     }
 
     public void e(z_2 observer) {
-        i(observer);
+        observeForever(observer);
     }
 
     public void set(Object value) {
         this.value = value;
         for (z_2 observer : observers) {
-            observer.a(value);
+            observer.onChanged(value);
         }
     }
 }

@@ -2,5 +2,5 @@ package androidx.lifecycle;
 
 /** LiveData observer. */
 public interface z_2 {
-    void a(Object value);
+    void onChanged(Object value);
 }

@@ -85,11 +85,11 @@ public final class AppComponent {
     }
 
     /**
-     * Throws through Q.g_2.c if the container has no context, so callers never receive null.
+     * Throws through Q.g_2.checkNotNull if the container has no context, so callers never receive null.
      */
     public final Context getContext() {
-        Context context = ((u_2) this.container.l).a;
-        Q.g_2.c(context);
+        Context context = ((u_2) this.container.l).context;
+        Q.g_2.checkNotNull(context);
         return context;
     }
 }

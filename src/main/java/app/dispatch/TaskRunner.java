@@ -85,13 +85,13 @@ public final class TaskRunner implements Runnable {
     }
 
     /**
-     * Removes every registry key whose field a equals that of any entry in the given set; matches
+     * Removes every registry key whose id equals that of any entry in the given set; matches
      * are collected first so the map is not changed while its key set is iterated.
      */
     private final void removeMatchingUseCases() {
         I_2 owner = (I_2) this.target;
         Set removed = (Set) this.argument;
-        e1_2 registry = owner.a;
+        e1_2 registry = owner.registry;
         SupportUtils.checkMainThread();
         // The registry map is read and changed only under registry.k.
         synchronized (registry.k) {
@@ -99,7 +99,7 @@ public final class TaskRunner implements Runnable {
                 Iterable keySet = ((HashMap) registry.q).keySet();
                 ArrayList matches = new ArrayList();
                 for (Object key : keySet) {
-                    if (((u_2) key).a.equals(removedEntry.a)) {
+                    if (((u_2) key).id.equals(removedEntry.id)) {
                         matches.add(key);
                     }
                 }
@@ -122,13 +122,13 @@ public final class TaskRunner implements Runnable {
         try {
             surface.e_2.get();
             message = "Surface terminated";
-            surface.e(message, DeferrableSurface.m.decrementAndGet(), DeferrableSurface.l.get());
+            surface.printGlobalDebugCounts(message, DeferrableSurface.TOTAL_COUNT.decrementAndGet(), DeferrableSurface.USED_COUNT.get());
         } catch (Exception failure) {
             Logger.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + creationStack);
-            Object lock = surface.a_3;
+            Object lock = surface.lock;
             synchronized (lock) {
-                Boolean closed = surface.c;
-                int useCount = surface.b;
+                Boolean closed = surface.closed;
+                int useCount = surface.useCount;
                 throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", Arrays.copyOf(new Object[]{surface, closed, Integer.valueOf(useCount)}, 3)), failure);
             }
         }
@@ -141,11 +141,11 @@ public final class TaskRunner implements Runnable {
     private final void closeSession() {
         ReleaseTracker tracker = (ReleaseTracker) this.target;
         E_2 entry = (E_2) this.argument;
-        synchronized (tracker.a) {
+        synchronized (tracker.lock) {
             tracker.c.remove(entry);
             if (tracker.c.isEmpty()) {
                 tracker.e_2.getClass();
-                tracker.e_2.a(null);
+                tracker.e_2.set(null);
                 tracker.e_2 = null;
                 tracker.d = null;
             }
@@ -192,18 +192,18 @@ public final class TaskRunner implements Runnable {
                 case 2:
                     G.CameraPipe pipe = (G.CameraPipe) this.target;
                     q0.Completer completer = (q0.Completer) this.argument;
-                    k0.PipeState state = pipe.g;
+                    k0.PipeState state = pipe.state;
                     // getAndSet makes the shutdown block run at most once even if this task runs
                     // again.
-                    if (!state.j.getAndSet(true)) {
-                        r.d_2 tracker = state.e_2;
+                    if (!state.closed.getAndSet(true)) {
+                        r.d_2 tracker = state.tracker;
                         tracker.f = false;
-                        synchronized (tracker.b) {
+                        synchronized (tracker.lock) {
                             tracker.c = null;
                             tracker.e_2 = 0;
                             tracker.d.clear();
                         }
-                        CameraIdSource cameraIdSource = state.f;
+                        CameraIdSource cameraIdSource = state.cameraIdSource;
                         cameraIdSource.getClass();
                         Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                         // compareAndSet ensures the collection job is cancelled by only one
@@ -215,15 +215,15 @@ public final class TaskRunner implements Runnable {
                             }
                             cameraIdSource.s = null;
                         }
-                        if (state.a.isInitialized()) {
-                            ReleasableResource resource = (ReleasableResource) state.a.getValue();
-                            synchronized (resource.c) {
+                        if (state.resource.isInitialized()) {
+                            ReleasableResource resource = (ReleasableResource) state.resource.getValue();
+                            synchronized (resource.lock) {
                                 // The resource may be released only once; a second release trips
                                 // this check.
                                 if (resource.d) {
                                     throw new IllegalStateException("Check failed.");
                                 }
-                                ((E.i_2) resource.a.e_2.get()).b();
+                                ((E.i_2) resource.a.e_2.get()).release();
                                 resource.d = true;
                             }
                         }
@@ -234,7 +234,7 @@ public final class TaskRunner implements Runnable {
                         Executor executor = pipe.d;
                         if (executor instanceof SequentialExecutor) {
                             SequentialExecutor sequentialExecutor = (SequentialExecutor) executor;
-                            synchronized (sequentialExecutor.k) {
+                            synchronized (sequentialExecutor.lock) {
                                 if (!sequentialExecutor.l.isShutdown()) {
                                     sequentialExecutor.l.shutdown();
                                 }
@@ -242,7 +242,7 @@ public final class TaskRunner implements Runnable {
                         }
                         pipe.f.quit();
                     }
-                    completer.a(null);
+                    completer.set(null);
                     return;
                 case 3:
                     ((F0_2) this.target).a();
@@ -259,7 +259,7 @@ public final class TaskRunner implements Runnable {
                     entryObservers.e(entryItem);
                     return;
                 case 5:
-                    ((x0) this.target).a((P0_2) this.argument);
+                    ((x0) this.target).accept((P0_2) this.argument);
                     return;
                 case 6:
                     JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
@@ -272,7 +272,7 @@ public final class TaskRunner implements Runnable {
                     s3.BindingProvider delegate = (s3.BindingProvider) this.argument;
                     // The delegate may be set only once; the sentinel in b marks "not yet
                     // provided".
-                    if (optionalProvider.b != I2.OptionalProvider.d) {
+                    if (optionalProvider.b != I2.OptionalProvider.EMPTY_PROVIDER) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
                     DeferredHandler handler;
@@ -292,8 +292,8 @@ public final class TaskRunner implements Runnable {
                     Runnable runnable = (Runnable) this.argument;
                     // Priority and policy are applied on the worker thread itself, before the
                     // wrapped runnable starts.
-                    android.os.Process.setThreadPriority(factory.c);
-                    StrictMode.ThreadPolicy threadPolicy = factory.d;
+                    android.os.Process.setThreadPriority(factory.priority);
+                    StrictMode.ThreadPolicy threadPolicy = factory.policy;
                     if (threadPolicy != null) {
                         StrictMode.setThreadPolicy(threadPolicy);
                     }
@@ -305,9 +305,9 @@ public final class TaskRunner implements Runnable {
                     // Any exception from the callable fails the completion instead of propagating
                     // out of run().
                     try {
-                        completion.j(callable.call());
+                        completion.setResult(callable.call());
                     } catch (Exception callFailure) {
-                        completion.k(callFailure);
+                        completion.setException(callFailure);
                     }
                     return;
                 case 11:
@@ -316,12 +316,12 @@ public final class TaskRunner implements Runnable {
                 case 12:
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     Bitmap bitmap = (Bitmap) this.argument;
-                    Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
+                    Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.requestId);
                     L.PendingCapture pending = request.h;
                     SupportUtils.checkMainThread();
                     // Once the request is marked aborted via g, late bitmaps are dropped.
                     if (!pending.g) {
-                        L.TakePictureRequest callback = pending.a_3;
+                        L.TakePictureRequest callback = pending.request;
                         callback.c.execute(new L.ResultDelivery(callback, bitmap, 0));
                         return;
                     }
@@ -329,7 +329,7 @@ public final class TaskRunner implements Runnable {
                 case 13:
                     ProcessingRequest imageRequest = (ProcessingRequest) this.target;
                     AutoCloseable image = (ImageProxy) this.argument;
-                    Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.a);
+                    Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.requestId);
                     L.PendingCapture imagePending = imageRequest.h;
                     SupportUtils.checkMainThread();
                     // Images arriving after an abort are closed here so they are not leaked.
@@ -339,37 +339,37 @@ public final class TaskRunner implements Runnable {
                     }
                     // Final results are accepted only after capture finished; otherwise this check
                     // fails.
-                    Preconditions.checkState(imagePending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
+                    Preconditions.checkState(imagePending.captureFuture.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     imagePending.a();
-                    L.TakePictureRequest imageCallback = imagePending.a_3;
+                    L.TakePictureRequest imageCallback = imagePending.request;
                     imageCallback.c.execute(new L.ResultDelivery(imageCallback, image, 2));
                     return;
                 case 14:
                     ProcessingRequest fileRequest = (ProcessingRequest) this.target;
                     O1.OutputFileResults fileResults = (O1.OutputFileResults) this.argument;
-                    Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.a);
+                    Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.requestId);
                     L.PendingCapture filePending = fileRequest.h;
                     SupportUtils.checkMainThread();
                     if (filePending.g) {
                         return;
                     }
-                    Preconditions.checkState(filePending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
+                    Preconditions.checkState(filePending.captureFuture.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     filePending.a();
-                    L.TakePictureRequest fileCallback = filePending.a_3;
+                    L.TakePictureRequest fileCallback = filePending.request;
                     // Delivery is posted as opcode 18 on the callback's executor.
                     fileCallback.c.execute(new TaskRunner(fileCallback, fileResults, 18));
                     return;
                 case 15:
                     ProcessingRequest failedRequest = (ProcessingRequest) this.target;
                     ImageCaptureException failure = (ImageCaptureException) this.argument;
-                    Logger.warn("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.a, failure);
+                    Logger.warn("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.requestId, failure);
                     L.PendingCapture failedPending = failedRequest.h;
                     SupportUtils.checkMainThread();
                     if (!failedPending.g) {
-                        Preconditions.checkState(failedPending.c.isDone(), "onImageCaptured() must be called before onFinalResult()");
+                        Preconditions.checkState(failedPending.captureFuture.isDone(), "onImageCaptured() must be called before onFinalResult()");
                         failedPending.a();
                         SupportUtils.checkMainThread();
-                        L.TakePictureRequest failedCallback = failedPending.a_3;
+                        L.TakePictureRequest failedCallback = failedPending.request;
                         // Failure delivery is posted as opcode 17 on the callback's executor.
                         failedCallback.c.execute(new TaskRunner(failedCallback, failure, 17));
                         return;
@@ -385,7 +385,7 @@ public final class TaskRunner implements Runnable {
                     ImageCaptureException error = (ImageCaptureException) this.argument;
                     w_2 errorTarget = errorCallback.d;
                     if (errorTarget != null) {
-                        errorTarget.x(error);
+                        errorTarget.onError(error);
                         return;
                     } else {
                         // No error target means there is nothing to receive the error, so this
@@ -404,7 +404,7 @@ public final class TaskRunner implements Runnable {
                     removeMatchingUseCases();
                     return;
                 case 20:
-                    ((E_2) this.target).m().J().i((z_2) this.argument);
+                    ((E_2) this.target).m().J().observeForever((z_2) this.argument);
                     return;
                 case 21:
                     ((CameraInfo) this.target).J().e((H_2) this.argument);
@@ -448,10 +448,10 @@ public final class TaskRunner implements Runnable {
                     r0_2 latest = (r0_2) ((androidx.lifecycle.y_2) futureSource.m).d();
                     // A future asked for before the first value fails rather than waiting.
                     if (latest == null) {
-                        valueCompleter.c(new IllegalStateException("Observable has not yet been initialized with a value."));
+                        valueCompleter.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
                         return;
                     } else {
-                        valueCompleter.a(latest.a);
+                        valueCompleter.set(latest.a);
                         return;
                     }
                 case 27:

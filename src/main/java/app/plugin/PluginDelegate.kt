@@ -52,7 +52,7 @@ class PluginDelegate(
   /**
    * Copies the registry maps so later registrations do not change the source.
    */
-  constructor(registry: x2.PrimitiveRegistry) : this(HashMap<Any?, Any?>(registry.a), HashMap<Any?, Any?>(registry.b), 11)
+  constructor(registry: x2.PrimitiveRegistry) : this(HashMap<Any?, Any?>(registry.primitiveConstructorMap), HashMap<Any?, Any?>(registry.primitiveWrapperMap), 11)
 
   /**
    * Kind 5 keeps the keyset name in extra and a preferences editor in first; a null prefFileName
@@ -78,7 +78,7 @@ class PluginDelegate(
     when (kind) {
       4 -> {
         val holder = w.i_2()
-        holder.a = R4.h_2.c(emptyList<Any?>())
+        holder.a = R4.h_2.createComboCallback(emptyList<Any?>())
         first = holder
         extra = PluginDelegate(3)
       }
@@ -96,7 +96,7 @@ class PluginDelegate(
       }
       else -> {
         first = NoDeviceCaptureSession()
-        extra = R4.h_2.c(emptyList<Any?>())
+        extra = R4.h_2.createComboCallback(emptyList<Any?>())
       }
     }
   }
@@ -110,7 +110,7 @@ class PluginDelegate(
       callback.onKeyEventHandled(false)
       return
     }
-    val character = (extra as V0.DeadKeyCombiner).a(event.unicodeChar)
+    val character = (extra as V0.DeadKeyCombiner).applyCombiningCharacter(event.unicodeChar)
     val isKeyUp = action != KeyEvent.ACTION_DOWN
     val channel = first as c3.c_2
     val reply = g3.a_2(callback, 7)
@@ -129,7 +129,7 @@ class PluginDelegate(
     map["source"] = event.source
     map["deviceId"] = event.deviceId
     map["repeatCount"] = event.repeatCount
-    messenger.E(map, A1.KeyEventReply(reply, 9))
+    messenger.send(map, A1.KeyEventReply(reply, 9))
   }
 
   @Throws(GeneralSecurityException::class)
@@ -175,14 +175,14 @@ class PluginDelegate(
         try {
           (first as suspend FlowCollector<Any?>.() -> Unit)(safeCollector)
         } finally {
-          safeCollector.o()
+          safeCollector.releaseIntercepted()
         }
         (extra as Flow<Any?>).collect(collector)
       }
       7 -> {
         // A null result means the upstream finished without error, so the handler in extra is not
         // invoked.
-        val error = FlowCatch.f(first as PluginDelegate, collector)
+        val error = FlowCatch.catchImpl(first as PluginDelegate, collector)
         if (error == null) {
           return
         }
@@ -201,7 +201,7 @@ class PluginDelegate(
           upstream.collect(wrapped)
         } catch (abort: x4.AbortFlowException) {
           // Only the abort raised by this collector ends the flow quietly.
-          if (abort.k !== wrapped) {
+          if (abort.owner !== wrapped) {
             throw abort
           }
         }
@@ -218,7 +218,7 @@ class PluginDelegate(
     if (constructor == null) {
       throw NullPointerException("primitive constructor must be non-null")
     }
-    val key = PrimitiveConstructorIndex(constructor.a, constructor.b)
+    val key = PrimitiveConstructorIndex(constructor.keyClass, constructor.primitiveClass)
     // Registering an equal constructor twice is a no-op; a different one under the same key is
     // rejected, with equality checked both ways.
     if (constructors.containsKey(key)) {

@@ -21,9 +21,9 @@ class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : Flow
    */
   constructor(kind: Int) : this(
     when (kind) {
-      1 -> t.DeviceQuirks.a(ExtraCroppingQuirk::class.java)
+      1 -> t.DeviceQuirks.get(ExtraCroppingQuirk::class.java)
       2 -> null
-      else -> t.DeviceQuirks.a(SmallDisplaySizeQuirk::class.java)
+      else -> t.DeviceQuirks.get(SmallDisplaySizeQuirk::class.java)
     },
     kind
   )
@@ -61,6 +61,6 @@ class SurfaceHandler(@JvmField var target: Any?, @JvmField val kind: Int) : Flow
   // Runs the block against a safe collector and always releases it afterwards.
   override suspend fun collect(collector: FlowCollector<Any?>) {
     val coroutineScope = SafeCollector(collector, coroutineContext)
-    try { (target as suspend FlowCollector<Any?>.() -> Unit)(coroutineScope) } finally { coroutineScope.o() }
+    try { (target as suspend FlowCollector<Any?>.() -> Unit)(coroutineScope) } finally { coroutineScope.releaseIntercepted() }
   }
 }

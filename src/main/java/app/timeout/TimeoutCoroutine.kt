@@ -45,13 +45,13 @@ class TimeoutCoroutine(
         val context: CoroutineContext = scope.context
 
         // Starts the block asynchronously and waits for it within the timeout
-        val async: Deferred<Any?> = CoroutineBuilders.d(scope.coroutineScope, context, AsyncBlock(block as Function1<*, *>, null), 2)
+        val async: Deferred<Any?> = CoroutineBuilders.async(scope.coroutineScope, context, AsyncBlock(block as Function1<*, *>, null), 2)
 
         val runnable = AwaitBlock(async, null)
-        // Set before D so that, if D suspends, the resumed call to l takes the label-1 branch and
+        // Set before withTimeout so that, if it suspends, the resumed call to l takes the label-1 branch and
         // returns its result.
         this.label = 1
-        val outcome = CoroutineBuilders.D(timeout, runnable, this)
+        val outcome = CoroutineBuilders.withTimeout(timeout, runnable, this)
         val suspended = COROUTINE_SUSPENDED
         if (outcome === suspended) {
             return suspended

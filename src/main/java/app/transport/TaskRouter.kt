@@ -90,7 +90,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     while (rawQuery.moveToNext()) {
                         val builder: A1.c_2 = C1.TransportContexts.a()
                         builder.T(rawQuery.getString(1))
-                        builder.n = M1.Priority.b(rawQuery.getInt(2))
+                        builder.priority = M1.Priority.forValue(rawQuery.getInt(2))
                         val string: String? = rawQuery.getString(3)
                         // Extras are stored as Base64 text (flag 0 is the default alphabet); a
                         // NULL column stays null rather than becoming an empty array.
@@ -139,7 +139,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
 
     /**
      * Every branch sends exactly one reply: a success list from J, or a three-field error list. A
-     * FlutterError supplies its own k, l and m; any other Throwable is reported as simple class name,
+     * FlutterError supplies its own code, message and details; any other Throwable is reported as simple class name,
      * toString text, and a cause-plus-stack-trace string.
      */
     override fun onMessage(payload: Any?, reply: BasicMessageChannel.Reply<Any?>) {
@@ -151,7 +151,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(camera.b())
                 } catch (error: Throwable) {
                     if (error is FlutterError) {
-                        response = listOf(error.k, error.l, error.m)
+                        response = listOf(error.code, error.message, error.details)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -176,7 +176,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(state)
                 } catch (error: Throwable) {
                     if (error is FlutterError) {
-                        response = listOf(error.k, error.l, error.m)
+                        response = listOf(error.code, error.message, error.details)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -199,7 +199,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(state)
                 } catch (error: Throwable) {
                     if (error is FlutterError) {
-                        response = listOf(error.k, error.l, error.m)
+                        response = listOf(error.code, error.message, error.details)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -222,11 +222,11 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                 var response: List<*>
                 try {
                     val option = a_2.i(key)
-                    val value = options.N.c(option, null)
+                    val value = options.config.retrieveOption(option, null)
                     response = android.support.v4.media.session.a_2.J(value)
                 } catch (error: Throwable) {
                     if (error is FlutterError) {
-                        response = listOf(error.k, error.l, error.m)
+                        response = listOf(error.code, error.message, error.details)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()
@@ -249,7 +249,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
                     response = android.support.v4.media.session.a_2.J(Arrays.asList(*image.d()))
                 } catch (error: Throwable) {
                     if (error is FlutterError) {
-                        response = listOf(error.k, error.l, error.m)
+                        response = listOf(error.code, error.message, error.details)
                     } else {
                         val simpleName = error.javaClass.simpleName
                         val message = error.toString()

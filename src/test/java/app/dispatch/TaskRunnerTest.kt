@@ -134,7 +134,7 @@ class TaskRunnerTest {
             fails("onImageCaptured() must be called before onFinalResult()") { task(live, argument, opcode) }
         }
         assertTrue(logged("ProcessingRequest", "onProcessFailure: request ID = 5"))
-        live.h.c.complete(null)
+        live.h.captureFuture.complete(null)
         for ((opcode, argument) in listOf(12 to bitmap, 13 to image, 14 to O1.OutputFileResults(), 15 to failure)) task(live, argument, opcode)
         val aborted = request().apply { h.g = true }
         task(aborted, bitmap, 12)
@@ -172,9 +172,9 @@ class TaskRunnerTest {
     @Test
     fun checksSurfaceTermination() {
         val surface = M.DeferrableSurface().apply { e_2.complete(null) }
-        val count = M.DeferrableSurface.m.get()
+        val count = M.DeferrableSurface.TOTAL_COUNT.get()
         task(surface, "ST", 24)
-        assertEquals(count - 1, M.DeferrableSurface.m.get())
+        assertEquals(count - 1, M.DeferrableSurface.TOTAL_COUNT.get())
         assertTrue(ShadowLog.getLogsForTag("DeferrableSurface").any { it.msg.startsWith("Surface terminated [total_surfaces=${count - 1},") })
         val failed = M.DeferrableSurface().apply { e_2.completeExceptionally(IOException()) }
         assertEquals("DeferrableSurface $failed [closed: false, use_count: 0] terminated with unexpected exception.", assertThrows(IllegalArgumentException::class.java) { task(failed, "ST", 24) }.message)

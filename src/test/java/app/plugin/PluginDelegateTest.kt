@@ -79,7 +79,7 @@ class PluginDelegateTest {
     builder.setKeySize(64)
     assertEquals("GeneralSecurityException: Variant is not set", failure { builder.build() })
     builder.extra = AesSivVariant.TINK
-    assertEquals(64 to AesSivVariant.TINK, builder.build().let { it.a to it.b })
+    assertEquals(64 to AesSivVariant.TINK, builder.build().let { it.keySizeBytes to it.variant })
   }
 
   @Test

@@ -23,7 +23,7 @@ class TaskRouterTest {
         assertEquals(listOf<Any>(), TaskRouter(4).apply_2(db))
         db.execSQL("INSERT INTO events (context_id) VALUES (2)")
         val context = (TaskRouter(4).apply_2(db) as List<*>).single() as TransportContext
-        assertEquals(listOf("log", M1.Priority.b(1), listOf<Byte>(1, 2), 2, true),
+        assertEquals(listOf("log", M1.Priority.forValue(1), listOf<Byte>(1, 2), 2, true),
             listOf(context.backendName, context.priority, context.extras.toList(), cursors.size, cursors.all { it.isClosed }))
     }
 
@@ -50,7 +50,7 @@ class TaskRouterTest {
             0 to listOf(image), 25 to listOf(G.n_2 { throw O3.FlutterError("c", "m", "d") }), 25 to listOf(G.n_2 { throw IllegalStateException("bad") }))) {
             TaskRouter(kind).onMessage(payload) { replies.add(it as List<*>) }
         }
-        assertEquals("zoom" to O3.StateKind.ZOOM_STATE, (replies[0][0] as O3.TaggedState).let { it.a to it.b })
+        assertEquals("zoom" to O3.StateKind.ZOOM_STATE, (replies[0][0] as O3.TaggedState).let { it.value to it.kind })
         assertEquals(listOf(listOf(1), listOf(listOf("y", "u")), listOf("c", "m", "d")), replies.slice(1..3))
         assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: bad", true),
             replies[4].take(2) + (replies[4][2] as String).startsWith("Cause: null, Stacktrace: java.lang.IllegalState"))

@@ -1,7 +1,4 @@
 package app.media.config
 
 /** Error answered on a channel as code, message and details. */
-class ChannelError(code: String, message: String?, details: Any?) : O3.FlutterError(code, message, details) {
-    val code: String get() = k
-    val details: Any? get() = m
-}
+class ChannelError(code: String, message: String?, details: Any?) : O3.FlutterError(code, message, details)
