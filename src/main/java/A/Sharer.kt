@@ -1,9 +1,9 @@
 package A
 
-/** Sharer: t shares what the arguments describe. */
+/** Shares the files or text that the arguments describe. */
 interface Sharer {
     fun shareFiles(arguments: Map<String?, Any?>)
 
     @Suppress("UNCHECKED_CAST")
-    fun t(arguments: Map<*, *>) = shareFiles(arguments as Map<String?, Any?>)
+    fun share(arguments: Map<*, *>) = shareFiles(arguments as Map<String?, Any?>)
 }

@@ -3,15 +3,15 @@ package G;
 import android.os.HandlerThread;
 import java.util.concurrent.Executor;
 
-/** Camera pipe: its state {@code state}, worker thread {@code f} (may be null) and executor {@code d}. */
+/** Camera pipe: its state, its worker thread (may be null) and its executor. */
 public class CameraPipe {
     public final k0.PipeState state;
-    public final HandlerThread f;
-    public final Executor d;
+    public final HandlerThread thread;
+    public final Executor executor;
 
-    public CameraPipe(k0.PipeState state, HandlerThread f, Executor d) {
+    public CameraPipe(k0.PipeState state, HandlerThread thread, Executor executor) {
         this.state = state;
-        this.f = f;
-        this.d = d;
+        this.thread = thread;
+        this.executor = executor;
     }
 }

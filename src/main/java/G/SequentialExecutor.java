@@ -5,17 +5,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Sequential executor over the pool {@code l}: one task on the pool runs the queued tasks in turn
+ * Sequential executor over a pool: one task on the pool runs the queued tasks in turn
  * until the queue is empty, so work accepted before the pool shuts down still runs.
  */
 public class SequentialExecutor implements Executor {
     public final Object lock = new Object();
-    public final ExecutorService l;
+    public final ExecutorService pool;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private boolean draining;
 
-    public SequentialExecutor(ExecutorService l) {
-        this.l = l;
+    public SequentialExecutor(ExecutorService pool) {
+        this.pool = pool;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class SequentialExecutor implements Executor {
                 // Set first: a pool that runs the drain in this thread clears it again.
                 draining = true;
                 try {
-                    l.execute(this::drain);
+                    pool.execute(this::drain);
                 } catch (RuntimeException rejected) {
                     draining = false;
                     throw rejected;

@@ -5,8 +5,8 @@ import app.dispatch.TaskRunner;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Thread factory: each thread applies priority {@code priority} and, when not null, the StrictMode policy
- * {@code policy} before it runs its task (TaskRunner op 9).
+ * Thread factory: each thread applies the priority and, when not null, the StrictMode policy before
+ * it runs its task (TaskRunner op 9).
  */
 public class PriorityThreadFactory implements ThreadFactory {
     public final int priority;

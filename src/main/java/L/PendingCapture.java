@@ -3,8 +3,8 @@ package L;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * Pending capture of the request {@code request}: {@code g} marks it aborted, {@code captureFuture} finishes when
- * the image is captured, a() marks it complete.
+ * Pending capture of a request: {@code g} marks it aborted, {@code captureFuture} finishes when the
+ * image is captured, a() marks it complete.
  */
 public class PendingCapture {
     public volatile boolean g;

@@ -1,12 +1,12 @@
 package L;
 
-/** Processing request: its id {@code requestId} and its pending capture {@code h}. */
+/** Processing request: its id and its pending capture. */
 public class ProcessingRequest {
     public final int requestId;
-    public final PendingCapture h;
+    public final PendingCapture pending;
 
-    public ProcessingRequest(int requestId, PendingCapture h) {
+    public ProcessingRequest(int requestId, PendingCapture pending) {
         this.requestId = requestId;
-        this.h = h;
+        this.pending = pending;
     }
 }

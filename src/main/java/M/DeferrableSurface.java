@@ -4,13 +4,13 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Deferrable surface: {@code e_2} finishes when it terminates; {@code closed} (closed) and {@code useCount}
- * (use count) are guarded by {@code lock}. Counts surfaces alive ({@code TOTAL_COUNT}) and in use ({@code USED_COUNT}).
+ * Deferrable surface: {@code terminationFuture} finishes when it terminates; {@code closed} and
+ * {@code useCount} are guarded by {@code lock}. Counts the surfaces alive and in use.
  */
 public class DeferrableSurface {
     public static final AtomicInteger TOTAL_COUNT = new AtomicInteger();
     public static final AtomicInteger USED_COUNT = new AtomicInteger();
-    public final CompletableFuture<Object> e_2 = new CompletableFuture<>();
+    public final CompletableFuture<Object> terminationFuture = new CompletableFuture<>();
     public final Object lock = new Object();
     public boolean closed;
     public int useCount;

@@ -1,6 +1,6 @@
 package M;
 
-/** Owner of the use-case registry {@code registry}. */
+/** Owner of a use-case registry. */
 public class I_2 {
     public final A.e1_2 registry;
 

@@ -1,8 +1,8 @@
 package M;
 
-/** Observer of an observable: a takes new data, onError a failure. */
+/** Observer of an observable: onNewData takes new data, onError a failure. */
 public interface Observer {
-    void a(Object value);
+    void onNewData(Object value);
 
     void onError(Throwable error);
 }

@@ -1,4 +1,4 @@
 package O3
 
-/** State value [value] tagged with its kind [kind]. */
+/** A state value tagged with its kind. */
 class TaggedState(@JvmField val value: Any?, @JvmField val kind: StateKind)

@@ -1,10 +1,10 @@
 package O3
 
-/** Replies to a host-API result: b the value as success, a the failure. */
+/** Replies to a host-API result with a value or a failure. */
 object s0_2 {
     @JvmStatic
-    fun b(value: Any?, result: HostResult) = result.success(value)
+    fun replySuccess(value: Any?, result: HostResult) = result.success(value)
 
     @JvmStatic
-    fun a(error: Exception, result: HostResult) = result.error(error)
+    fun replyError(error: Exception, result: HostResult) = result.error(error)
 }

@@ -18,7 +18,7 @@ public class w_2 {
 
     /** Replies a capture failure to the host result. */
     public void onError(G.ImageCaptureException error) {
-        O3.s0_2.a(error, (O3.HostResult) m);
+        O3.s0_2.replyError(error, (O3.HostResult) m);
     }
 
     /** Sends {@code message} JSON-encoded on the channel and hands the decoded reply to {@code reply}. */

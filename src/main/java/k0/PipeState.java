@@ -3,8 +3,8 @@ package k0;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Pipe state: {@code closed} is set once it shuts down; the tracker {@code tracker}, the camera-id source
- * {@code cameraIdSource} and the lazy resource {@code resource}.
+ * Pipe state: {@code closed} is set once it shuts down; its tracker, camera-id source and lazy
+ * resource.
  */
 public class PipeState {
     public final AtomicBoolean closed = new AtomicBoolean();

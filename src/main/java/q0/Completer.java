@@ -2,7 +2,7 @@ package q0;
 
 import java.util.concurrent.CompletableFuture;
 
-/** Completer that is its own future: set sets the value, setException the failure. */
+/** Completer that is its own future: it is set to a value or to a failure. */
 public class Completer extends CompletableFuture<Object> {
     public boolean set(Object value) {
         return complete(value);

@@ -1,6 +1,6 @@
 package q0;
 
-/** Task completion source: setResult sets the result, setException the failure. */
+/** Task completion source: takes a result or a failure. */
 public interface CompletionSource {
     void setResult(Object result);
 

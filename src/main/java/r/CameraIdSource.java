@@ -2,8 +2,8 @@ package r;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Camera-id flow source: {@code r} tells whether it collects, {@code s} is its collection job. */
+/** Camera-id flow source: whether it collects, and its collection job. */
 public class CameraIdSource {
-    public final AtomicBoolean r = new AtomicBoolean();
-    public kotlinx.coroutines.Job s;
+    public final AtomicBoolean collecting = new AtomicBoolean();
+    public kotlinx.coroutines.Job collectionJob;
 }

@@ -1,4 +1,4 @@
 package u2
 
-/** AES-SIV parameters: key size in bytes [keySizeBytes] and variant [variant]. */
+/** AES-SIV parameters: key size in bytes and variant. */
 class AesSivParameters(@JvmField val keySizeBytes: Int, @JvmField val variant: app.plugin.AesSivVariant)

@@ -1,4 +1,4 @@
 package x2
 
-/** Primitive constructor: builds primitives of class [primitiveClass] from keys of class [keyClass]. */
+/** Primitive constructor: builds primitives of its primitive class from keys of its key class. */
 open class PrimitiveConstructor(@JvmField val keyClass: Class<*>, @JvmField val primitiveClass: Class<*>)

@@ -1,4 +1,4 @@
 package x2
 
-/** Primitive registry: constructors [primitiveConstructorMap] by index, wrappers [primitiveWrapperMap] by input class. */
+/** Primitive registry: constructors by index, wrappers by input class. */
 class PrimitiveRegistry(@JvmField val primitiveConstructorMap: Map<*, *>, @JvmField val primitiveWrapperMap: Map<*, *>)

@@ -1,6 +1,6 @@
 package x2
 
-/** Primitive wrapper; [c] is the primitive class it takes in. */
+/** Primitive wrapper; [getInputPrimitiveClass] is the primitive class it takes in. */
 interface PrimitiveWrapper {
-    fun c(): Class<*>
+    fun getInputPrimitiveClass(): Class<*>
 }

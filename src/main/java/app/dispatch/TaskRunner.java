@@ -120,7 +120,7 @@ public final class TaskRunner implements Runnable {
         DeferrableSurface surface = (DeferrableSurface) this.target;
         String creationStack = (String) this.argument;
         try {
-            surface.e_2.get();
+            surface.terminationFuture.get();
             message = "Surface terminated";
             surface.printGlobalDebugCounts(message, DeferrableSurface.TOTAL_COUNT.decrementAndGet(), DeferrableSurface.USED_COUNT.get());
         } catch (Exception failure) {
@@ -142,12 +142,12 @@ public final class TaskRunner implements Runnable {
         ReleaseTracker tracker = (ReleaseTracker) this.target;
         E_2 entry = (E_2) this.argument;
         synchronized (tracker.lock) {
-            tracker.c.remove(entry);
-            if (tracker.c.isEmpty()) {
-                tracker.e_2.getClass();
-                tracker.e_2.set(null);
-                tracker.e_2 = null;
-                tracker.d = null;
+            tracker.releasing.remove(entry);
+            if (tracker.releasing.isEmpty()) {
+                tracker.completer.getClass();
+                tracker.completer.set(null);
+                tracker.completer = null;
+                tracker.future = null;
             }
         }
     }
@@ -161,7 +161,7 @@ public final class TaskRunner implements Runnable {
         s3.BindingProvider provider = (s3.BindingProvider) this.argument;
         synchronized (holder) {
             if (holder.b == null) {
-                holder.a.add(provider);
+                holder.providers.add(provider);
             } else {
                 holder.b.add(provider.get());
             }
@@ -208,12 +208,12 @@ public final class TaskRunner implements Runnable {
                         Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                         // compareAndSet ensures the collection job is cancelled by only one
                         // caller.
-                        if (cameraIdSource.r.compareAndSet(true, false)) {
-                            Job collectionJob = cameraIdSource.s;
+                        if (cameraIdSource.collecting.compareAndSet(true, false)) {
+                            Job collectionJob = cameraIdSource.collectionJob;
                             if (collectionJob != null) {
                                 collectionJob.cancel(null);
                             }
-                            cameraIdSource.s = null;
+                            cameraIdSource.collectionJob = null;
                         }
                         if (state.resource.isInitialized()) {
                             ReleasableResource resource = (ReleasableResource) state.resource.getValue();
@@ -230,17 +230,17 @@ public final class TaskRunner implements Runnable {
                     }
                     // The executor is shut down before the thread is quit, and the completer is
                     // signalled in every case, even when there is no thread.
-                    if (pipe.f != null) {
-                        Executor executor = pipe.d;
+                    if (pipe.thread != null) {
+                        Executor executor = pipe.executor;
                         if (executor instanceof SequentialExecutor) {
                             SequentialExecutor sequentialExecutor = (SequentialExecutor) executor;
                             synchronized (sequentialExecutor.lock) {
-                                if (!sequentialExecutor.l.isShutdown()) {
-                                    sequentialExecutor.l.shutdown();
+                                if (!sequentialExecutor.pool.isShutdown()) {
+                                    sequentialExecutor.pool.shutdown();
                                 }
                             }
                         }
-                        pipe.f.quit();
+                        pipe.thread.quit();
                     }
                     completer.set(null);
                     return;
@@ -317,7 +317,7 @@ public final class TaskRunner implements Runnable {
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     Bitmap bitmap = (Bitmap) this.argument;
                     Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.requestId);
-                    L.PendingCapture pending = request.h;
+                    L.PendingCapture pending = request.pending;
                     SupportUtils.checkMainThread();
                     // Once the request is marked aborted via g, late bitmaps are dropped.
                     if (!pending.g) {
@@ -330,7 +330,7 @@ public final class TaskRunner implements Runnable {
                     ProcessingRequest imageRequest = (ProcessingRequest) this.target;
                     AutoCloseable image = (ImageProxy) this.argument;
                     Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + imageRequest.requestId);
-                    L.PendingCapture imagePending = imageRequest.h;
+                    L.PendingCapture imagePending = imageRequest.pending;
                     SupportUtils.checkMainThread();
                     // Images arriving after an abort are closed here so they are not leaked.
                     if (imagePending.g) {
@@ -348,7 +348,7 @@ public final class TaskRunner implements Runnable {
                     ProcessingRequest fileRequest = (ProcessingRequest) this.target;
                     O1.OutputFileResults fileResults = (O1.OutputFileResults) this.argument;
                     Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + fileRequest.requestId);
-                    L.PendingCapture filePending = fileRequest.h;
+                    L.PendingCapture filePending = fileRequest.pending;
                     SupportUtils.checkMainThread();
                     if (filePending.g) {
                         return;
@@ -363,7 +363,7 @@ public final class TaskRunner implements Runnable {
                     ProcessingRequest failedRequest = (ProcessingRequest) this.target;
                     ImageCaptureException failure = (ImageCaptureException) this.argument;
                     Logger.warn("ProcessingRequest", "onProcessFailure: request ID = " + failedRequest.requestId, failure);
-                    L.PendingCapture failedPending = failedRequest.h;
+                    L.PendingCapture failedPending = failedRequest.pending;
                     SupportUtils.checkMainThread();
                     if (!failedPending.g) {
                         Preconditions.checkState(failedPending.captureFuture.isDone(), "onImageCaptured() must be called before onFinalResult()");
@@ -398,7 +398,7 @@ public final class TaskRunner implements Runnable {
                     w_2 saveTarget = saveCallback.d;
                     Objects.requireNonNull(saveTarget);
                     Objects.requireNonNull(saveResults);
-                    s0_2.b(((File) saveTarget.l).getAbsolutePath(), (O3.HostResult) saveTarget.m);
+                    s0_2.replySuccess(((File) saveTarget.l).getAbsolutePath(), (O3.HostResult) saveTarget.m);
                     return;
                 case 19:
                     removeMatchingUseCases();
@@ -423,7 +423,7 @@ public final class TaskRunner implements Runnable {
                         if (false) {
                             throw (InterruptedException) null;
                         }
-                        observer.a(constant.k.l);
+                        observer.onNewData(constant.k.l);
                         return;
                     } catch (InterruptedException | ExecutionException waitFailure) {
                         observer.onError(waitFailure);
@@ -438,7 +438,7 @@ public final class TaskRunner implements Runnable {
                     r0_2 current = (r0_2) ((androidx.lifecycle.y_2) liveSource.m).d();
                     // With no value yet, nothing is delivered to the observer.
                     if (current != null) {
-                        dataObserver.a(current.a);
+                        dataObserver.onNewData(current.a);
                         return;
                     }
                     return;
@@ -459,16 +459,16 @@ public final class TaskRunner implements Runnable {
                     r0_2 value = (r0_2) this.argument;
                     M.Observer keyObserver = (M.Observer) entry.getKey();
                     value.getClass();
-                    keyObserver.a(value.a);
+                    keyObserver.onNewData(value.a);
                     return;
                 case 28:
                     R.b_2 future = (R.b_2) this.target;
                     O3.HostResult result = (O3.HostResult) this.argument;
                     try {
-                        s0_2.b((c0.h_2) future.get(), result);
+                        s0_2.replySuccess((c0.h_2) future.get(), result);
                         return;
                     } catch (InterruptedException | ExecutionException problem) {
-                        s0_2.a(problem, result);
+                        s0_2.replyError(problem, result);
                         return;
                     }
                 // Every other opcode runs the task and always counts the latch down, even when the

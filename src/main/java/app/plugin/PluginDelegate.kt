@@ -235,7 +235,7 @@ class PluginDelegate(
   @Throws(GeneralSecurityException::class)
   fun registerWrapper(wrapper: PrimitiveWrapper) {
     val wrappers = extra as HashMap<Any?, Any?>
-    val inputClass = wrapper.c()
+    val inputClass = wrapper.getInputPrimitiveClass()
     // Same rule as constructors: duplicates must be equal in both directions, otherwise
     // registration fails.
     if (wrappers.containsKey(inputClass)) {
@@ -283,7 +283,7 @@ class PluginDelegate(
       // Any method other than share is answered as not implemented.
       if (call.method == "share") {
         val sharer = first as Sharer
-        sharer.t(arguments)
+        sharer.share(arguments)
         return
       }
       result.notImplemented()

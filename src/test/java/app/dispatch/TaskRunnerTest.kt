@@ -57,15 +57,15 @@ class TaskRunnerTest {
     fun shutsDownThePipeOnce() {
         val tracker = r.d_2().apply { f = true; c = "X"; e_2 = 3; d += "x" }
         val job = Job()
-        val source = r.CameraIdSource().apply { r.set(true); s = job }
+        val source = r.CameraIdSource().apply { collecting.set(true); collectionJob = job }
         var releases = 0
         val lazy = lazyOf(z.ReleasableResource(z.ReleasableResource.Parts { E.i_2 { releases++ } }))
         val pool = Executors.newSingleThreadExecutor()
         val thread = HandlerThread("pipe").apply { start() }
         val pipe = G.CameraPipe(k0.PipeState(tracker, source, lazy), thread, G.SequentialExecutor(pool))
         val (started, release, ran) = Triple(CountDownLatch(1), CountDownLatch(1), Collections.synchronizedList(ArrayList<Int>()))
-        pipe.d.execute { started.countDown(); release.await(); ran += 1 }
-        for (n in 2..3) pipe.d.execute { ran += n }
+        pipe.executor.execute { started.countDown(); release.await(); ran += 1 }
+        for (n in 2..3) pipe.executor.execute { ran += n }
         started.await()
         val done = q0.Completer()
         task(pipe, done, 2)
@@ -74,7 +74,7 @@ class TaskRunnerTest {
         task(pipe, q0.Completer(), 2)
         assertEquals(listOf(false, null, 0, 0), listOf(tracker.f, tracker.c, tracker.e_2, tracker.d.size))
         assertTrue(logged("PipePresenceSrc", "Stopping camera ID flow collection."))
-        assertTrue(job.isCancelled && source.s == null && releases == 1 && pool.isShutdown)
+        assertTrue(job.isCancelled && source.collectionJob == null && releases == 1 && pool.isShutdown)
         thread.join(5000)
         assertFalse(thread.isAlive)
         assertTrue(done.isDone && done.get() == null)
@@ -105,7 +105,7 @@ class TaskRunnerTest {
     fun deliversAnObservablesValue() {
         val got = mutableListOf<Any?>()
         val observer = object : M.Observer {
-            override fun a(value: Any?) { got += value }
+            override fun onNewData(value: Any?) { got += value }
             override fun onError(error: Throwable) { got += error }
         }
         fun source(value: Any?) = A1.c_2().apply { m = androidx.lifecycle.y_2(value) }
@@ -134,9 +134,9 @@ class TaskRunnerTest {
             fails("onImageCaptured() must be called before onFinalResult()") { task(live, argument, opcode) }
         }
         assertTrue(logged("ProcessingRequest", "onProcessFailure: request ID = 5"))
-        live.h.captureFuture.complete(null)
+        live.pending.captureFuture.complete(null)
         for ((opcode, argument) in listOf(12 to bitmap, 13 to image, 14 to O1.OutputFileResults(), 15 to failure)) task(live, argument, opcode)
-        val aborted = request().apply { h.g = true }
+        val aborted = request().apply { pending.g = true }
         task(aborted, bitmap, 12)
         task(aborted, image, 13)
         posted.forEach { it.run() }
@@ -144,9 +144,9 @@ class TaskRunnerTest {
         assertEquals(1, closed)
         assertEquals(listOf(file.absolutePath, failure), replies)
         fails("One and only one callback is allowed.") { task(L.TakePictureRequest(null, null, null, null), failure, 17) }
-        val requests = L.PendingRequests().apply { o.addAll(listOf(live.h, aborted.h)) }
-        task(requests, live.h, 16)
-        assertEquals(listOf(aborted.h), requests.o)
+        val requests = L.PendingRequests().apply { o.addAll(listOf(live.pending, aborted.pending)) }
+        task(requests, live.pending, 16)
+        assertEquals(listOf(aborted.pending), requests.o)
     }
 
     @Test
@@ -162,21 +162,21 @@ class TaskRunnerTest {
     fun completesTrackerWhenLastEntryCloses() {
         val done = q0.Completer()
         val cameras = List(2) { object : M.E_2 { override fun m() = null } }
-        val tracker = M.ReleaseTracker().apply { c += cameras; e_2 = done; d = done }
+        val tracker = M.ReleaseTracker().apply { releasing += cameras; completer = done; future = done }
         task(tracker, cameras[0], 22)
         assertFalse(done.isDone)
         task(tracker, cameras[1], 22)
-        assertTrue(done.isDone && tracker.e_2 == null && tracker.d == null)
+        assertTrue(done.isDone && tracker.completer == null && tracker.future == null)
     }
 
     @Test
     fun checksSurfaceTermination() {
-        val surface = M.DeferrableSurface().apply { e_2.complete(null) }
+        val surface = M.DeferrableSurface().apply { terminationFuture.complete(null) }
         val count = M.DeferrableSurface.TOTAL_COUNT.get()
         task(surface, "ST", 24)
         assertEquals(count - 1, M.DeferrableSurface.TOTAL_COUNT.get())
         assertTrue(ShadowLog.getLogsForTag("DeferrableSurface").any { it.msg.startsWith("Surface terminated [total_surfaces=${count - 1},") })
-        val failed = M.DeferrableSurface().apply { e_2.completeExceptionally(IOException()) }
+        val failed = M.DeferrableSurface().apply { terminationFuture.completeExceptionally(IOException()) }
         assertEquals("DeferrableSurface $failed [closed: false, use_count: 0] terminated with unexpected exception.", assertThrows(IllegalArgumentException::class.java) { task(failed, "ST", 24) }.message)
         assertTrue(logged("DeferrableSurface", "Unexpected surface termination for $failed\nStack Trace:\nST"))
     }
@@ -190,7 +190,7 @@ class TaskRunnerTest {
         assertTrue(optional.b === delegate && optional.a == null)
         fails("provide() can be called only once.") { task(optional, delegate, 7) }
         val set = I2.LazySet().also { task(it, delegate, 8) }
-        assertEquals(setOf(delegate) to 0, set.a to evaluated)
+        assertEquals(setOf(delegate) to 0, set.providers to evaluated)
         set.b = mutableSetOf()
         task(set, delegate, 8)
         assertEquals(setOf("D"), set.b)

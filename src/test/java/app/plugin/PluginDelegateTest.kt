@@ -86,7 +86,7 @@ class PluginDelegateTest {
   fun registryKeepsOneEntryPerKey() {
     val (s, i) = String::class.java to Int::class.java
     val constructor = x2.PrimitiveConstructor(s, i)
-    val wrapper = object : x2.PrimitiveWrapper { override fun c() = s }
+    val wrapper = object : x2.PrimitiveWrapper { override fun getInputPrimitiveClass() = s }
     val source = PluginDelegate(11)
     repeat(2) { source.registerConstructor(constructor); source.registerWrapper(wrapper) }
     assertEquals("GeneralSecurityException: Attempt to register non-equal PrimitiveConstructor object for already existing object of type: String with primitive type int",

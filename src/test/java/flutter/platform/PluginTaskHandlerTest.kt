@@ -79,11 +79,11 @@ class PluginTaskHandlerTest {
             override fun notImplemented() {}
         }
         val sharer: A.Sharer = PluginTaskHandler(app, manager)
-        sharer.t(mapOf("text" to "hi", "subject" to "S"))
+        sharer.share(mapOf("text" to "hi", "subject" to "S"))
         val send = sent()
         assertEquals(listOf(ACTION_SEND, "text/plain", "hi", "S"),
             listOf(send.action, send.type, send.getStringExtra(EXTRA_TEXT), send.getStringExtra(EXTRA_SUBJECT)))
-        sharer.t(mapOf("text" to "hi", "uri" to "https://x"))
+        sharer.share(mapOf("text" to "hi", "uri" to "https://x"))
         assertEquals("https://x", sent().getStringExtra(EXTRA_TEXT))
         assertEquals(listOf("dev.fluttercommunity.plus/share/unavailable", null), answers + manager.pendingResult)
     }
