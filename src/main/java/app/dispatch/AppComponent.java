@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.content.Context;
+import java.util.Objects;
 
 import z.u_2;
 
@@ -85,11 +86,11 @@ public final class AppComponent {
     }
 
     /**
-     * Throws through Q.g_2.checkNotNull if the container has no context, so callers never receive null.
+     * Throws through Objects.requireNonNull if the container has no context, so callers never receive null.
      */
     public final Context getContext() {
         Context context = ((u_2) this.container.l).context;
-        Q.g_2.checkNotNull(context);
+        Objects.requireNonNull(context);
         return context;
     }
 }

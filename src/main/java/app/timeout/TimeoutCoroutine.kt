@@ -1,8 +1,6 @@
 package app.timeout
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Deferred
 import t4.CoroutineBuilders
 
@@ -42,21 +40,14 @@ class TimeoutCoroutine(
             return result
         }
         R4.h_2.b0(result)
-        val context: CoroutineContext = scope.context
-
         // Starts the block asynchronously and waits for it within the timeout
-        val async: Deferred<Any?> = CoroutineBuilders.async(scope.coroutineScope, context, AsyncBlock(block as Function1<*, *>, null), 2)
+        val async: Deferred<Any?> = CoroutineBuilders.async(scope.coroutineScope, scope.context, AsyncBlock(block as Function1<*, *>, null), 2)
 
         val runnable = AwaitBlock(async, null)
         // Set before withTimeout so that, if it suspends, the resumed call to l takes the label-1 branch and
         // returns its result.
         this.label = 1
-        val outcome = CoroutineBuilders.withTimeout(timeout, runnable, this)
-        val suspended = COROUTINE_SUSPENDED
-        if (outcome === suspended) {
-            return suspended
-        }
-        return outcome
+        return CoroutineBuilders.withTimeout(timeout, runnable, this)
     }
 
 }
