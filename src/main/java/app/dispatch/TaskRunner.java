@@ -223,7 +223,7 @@ public final class TaskRunner implements Runnable {
                                 if (resource.d) {
                                     throw new IllegalStateException("Check failed.");
                                 }
-                                ((E.i_2) resource.a.e_2.get()).release();
+                                ((E.Releasable) resource.a.e_2.get()).release();
                                 resource.d = true;
                             }
                         }

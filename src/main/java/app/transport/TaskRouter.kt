@@ -27,11 +27,13 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.ScheduledExecutorService
+import java.util.function.Consumer
+import java.util.function.Function
 
 import z.A_2
 
 // kind selects which of the handlers below this instance stands for
-class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_2, I2.ComponentFactory, BasicMessageChannel.MessageHandler<Any?> {
+class TaskRouter(@JvmField val kind: Int) : G4.a_2, Function<Any?, Any?>, Consumer<Any?>, G4.b_2, J1.DatabaseFunction, I2.ComponentFactory, BasicMessageChannel.MessageHandler<Any?> {
     /**
      * Only routerType is kept; param does not affect which handler this instance stands for.
      */
@@ -69,7 +71,7 @@ class TaskRouter(@JvmField val kind: Int) : G4.a_2, o.a_2, G4.c_2, G4.b_2, J1.f_
         }
     }
 
-    override fun apply_2(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         when (this.kind) {
             // Kind 10 ignores the list and always returns null.
             10 -> {

@@ -59,7 +59,7 @@ class TaskRunnerTest {
         val job = Job()
         val source = r.CameraIdSource().apply { collecting.set(true); collectionJob = job }
         var releases = 0
-        val lazy = lazyOf(z.ReleasableResource(z.ReleasableResource.Parts { E.i_2 { releases++ } }))
+        val lazy = lazyOf(z.ReleasableResource(z.ReleasableResource.Parts { E.Releasable { releases++ } }))
         val pool = Executors.newSingleThreadExecutor()
         val thread = HandlerThread("pipe").apply { start() }
         val pipe = G.CameraPipe(k0.PipeState(tracker, source, lazy), thread, G.SequentialExecutor(pool))

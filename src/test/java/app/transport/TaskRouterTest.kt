@@ -20,9 +20,9 @@ class TaskRouterTest {
         val db = SQLiteDatabase.create { _, driver, table, query -> SQLiteCursor(driver, table, query).also { cursors.add(it) } }
         scheduling.EventStore(RuntimeEnvironment.getApplication()).onCreate(db)
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL), (2, 'log', 1, 'AQI=')")
-        assertEquals(listOf<Any>(), TaskRouter(4).apply_2(db))
+        assertEquals(listOf<Any>(), TaskRouter(4).apply(db))
         db.execSQL("INSERT INTO events (context_id) VALUES (2)")
-        val context = (TaskRouter(4).apply_2(db) as List<*>).single() as TransportContext
+        val context = (TaskRouter(4).apply(db) as List<*>).single() as TransportContext
         assertEquals(listOf("log", M1.Priority.forValue(1), listOf<Byte>(1, 2), 2, true),
             listOf(context.backendName, context.priority, context.extras.toList(), cursors.size, cursors.all { it.isClosed }))
     }
@@ -33,7 +33,7 @@ class TaskRouterTest {
         assertSame(io, assertThrows(IOException::class.java) { TaskRouter(0).accept(io) })
         assertEquals("Cannot read more than 2,147,483,647 into a byte array",
             assertThrows(IllegalArgumentException::class.java) { TaskRouter(3).accept(object : I4.b_2 {}) }.message)
-        assertTrue(TaskRouter(0).a(object : I4.b_2 {}) === I4.a_2.k && TaskRouter(10).apply_2(listOf(1)) == null)
+        assertTrue(TaskRouter(0).a(object : I4.b_2 {}) === I4.a_2.k && TaskRouter(10).apply(listOf(1)) == null)
         val container = object : B.ComponentContainer { override fun <T> a(type: Class<T>) = type.cast(RuntimeEnvironment.getApplication()) }
         val built = ((18..23) + 0).map { TaskRouter(it).b(container) }
         assertEquals(listOf(ExecutorsRegistrar.a.get(), ExecutorsRegistrar.c.get(), ExecutorsRegistrar.b.get(), J2.MainThreadExecutor.INSTANCE), built.take(4))

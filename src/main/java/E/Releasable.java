@@ -1,0 +1,6 @@
+package E;
+
+/** Something that can be released. */
+public interface Releasable {
+    void release();
+}
