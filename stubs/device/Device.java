@@ -2,7 +2,8 @@
 // camera state and zoom state, and an image with planes, as the camera channels read them.
 package device;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 public final class Device {
     /** A camera; b() gives its info. */
@@ -17,11 +18,11 @@ public final class Device {
 
     /** A camera's info: its camera state is open, its zoom state at ratio 1. */
     public static final class Info implements M.CameraInfo {
-        private final y_2 cameraState = new y_2("OPEN");
-        private final y_2 zoomState = new y_2(1.0f);
+        private final LiveData<Object> cameraState = new MutableLiveData<>("OPEN");
+        private final LiveData<Object> zoomState = new MutableLiveData<>(1.0f);
 
         @Override
-        public y_2 J() {
+        public LiveData<Object> J() {
             return cameraState;
         }
 

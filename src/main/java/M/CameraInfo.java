@@ -2,7 +2,7 @@ package M;
 
 /** Camera info: J() is the camera-state observable, F() the zoom state. */
 public interface CameraInfo {
-    androidx.lifecycle.y_2 J();
+    androidx.lifecycle.LiveData<Object> J();
 
     Object F();
 }

@@ -1,5 +1,5 @@
 package M;
 
 /** Observer of the camera state. */
-public interface H_2 extends androidx.lifecycle.z_2 {
+public interface H_2 extends androidx.lifecycle.Observer<Object> {
 }

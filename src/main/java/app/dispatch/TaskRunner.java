@@ -38,7 +38,8 @@ import android.os.StrictMode;
 import android.util.Log;
 import androidx.core.util.Preconditions;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import camera.Logger;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -404,10 +405,10 @@ public final class TaskRunner implements Runnable {
                     removeMatchingUseCases();
                     return;
                 case 20:
-                    ((E_2) this.target).m().J().observeForever((z_2) this.argument);
+                    ((E_2) this.target).m().J().observeForever((Observer<Object>) this.argument);
                     return;
                 case 21:
-                    ((CameraInfo) this.target).J().e((H_2) this.argument);
+                    ((CameraInfo) this.target).J().observeForever((H_2) this.argument);
                     return;
                 case 22:
                     closeSession();
@@ -435,7 +436,7 @@ public final class TaskRunner implements Runnable {
                 case 25:
                     A1.c_2 liveSource = (A1.c_2) this.target;
                     M.Observer dataObserver = (M.Observer) this.argument;
-                    r0_2 current = (r0_2) ((androidx.lifecycle.y_2) liveSource.m).d();
+                    r0_2 current = (r0_2) ((LiveData<?>) liveSource.m).getValue();
                     // With no value yet, nothing is delivered to the observer.
                     if (current != null) {
                         dataObserver.onNewData(current.a);
@@ -445,7 +446,7 @@ public final class TaskRunner implements Runnable {
                 case 26:
                     A1.c_2 futureSource = (A1.c_2) this.target;
                     q0.Completer valueCompleter = (q0.Completer) this.argument;
-                    r0_2 latest = (r0_2) ((androidx.lifecycle.y_2) futureSource.m).d();
+                    r0_2 latest = (r0_2) ((LiveData<?>) futureSource.m).getValue();
                     // A future asked for before the first value fails rather than waiting.
                     if (latest == null) {
                         valueCompleter.setException(new IllegalStateException("Observable has not yet been initialized with a value."));

@@ -911,7 +911,7 @@ public final class ChannelAdapter implements MacFunction, InstanceProvider, Call
         return resources.getString(resId);
     }
 
-    public androidx.lifecycle.I_2 getViewModel(String key, ClassRef modelClass) {
+    public androidx.lifecycle.ViewModel getViewModel(String key, ClassRef modelClass) {
         // Always throws; no view model is ever produced.
         throw new NullPointerException();
     }

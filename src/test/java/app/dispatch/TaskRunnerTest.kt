@@ -93,11 +93,11 @@ class TaskRunnerTest {
         task(G.F0_2 { got += "x" }, G.F0_2 { got += "y" }, 3)
         task(G.F0_2 { got += "z" }, null, 3)
         task(G.x0 { got += it }, value, 5)
-        val state = androidx.lifecycle.y_2("OPEN")
+        val state = androidx.lifecycle.MutableLiveData<Any?>("OPEN")
         val info = object : M.CameraInfo { override fun J() = state; override fun F() = null }
-        task(M.E_2 { info }, androidx.lifecycle.z_2 { got += "camera $it" }, 20)
+        task(M.E_2 { info }, androidx.lifecycle.Observer<Any?> { got += "camera $it" }, 20)
         task(info, M.H_2 { got += "info $it" }, 21)
-        state.set("CLOSED")
+        state.value = "CLOSED"
         assertEquals(listOf(item, entry, "x", "y", "z", value, "camera OPEN", "info OPEN", "camera CLOSED", "info CLOSED"), got)
     }
 
@@ -108,7 +108,7 @@ class TaskRunnerTest {
             override fun onNewData(value: Any?) { got += value }
             override fun onError(error: Throwable) { got += error }
         }
-        fun source(value: Any?) = A1.c_2().apply { m = androidx.lifecycle.y_2(value) }
+        fun source(value: Any?) = A1.c_2().apply { m = androidx.lifecycle.MutableLiveData(value) }
         task(M.ConstantObservable("v"), observer, 23)
         task(source(M.r0_2(7)), observer, 25)
         task(source(null), observer, 25)

@@ -70,7 +70,7 @@ class MainActivityTest {
         val info = (codec.decodeMessage(engine.deliver("camera.info", cameraById)) as List<*>).single()
         assertSame(camera.b(), info)
         val state = (codec.decodeMessage(engine.deliver("camera.cameraState", codec.encodeMessage(listOf(info)))) as List<*>).single() as O3.TaggedState
-        assertEquals(listOf("OPEN", O3.StateKind.CAMERA_STATE), listOf((state.value as androidx.lifecycle.y_2).d(), state.kind))
+        assertEquals(listOf("OPEN", O3.StateKind.CAMERA_STATE), listOf((state.value as androidx.lifecycle.LiveData<*>).value, state.kind))
 
         engine.deliver("instanceManager.clear", null)
         assertNull(engine.deliver("camera.info", cameraById.rewind()))

@@ -43,7 +43,7 @@ class TaskRouterTest {
     @Test
     fun cameraMessagesAreAnswered() {
         val replies = ArrayList<List<*>>()
-        val info = object : M.CameraInfo { override fun F() = "zoom"; override fun J() = androidx.lifecycle.y_2(null) }
+        val info = object : M.CameraInfo { override fun F() = "zoom"; override fun J() = androidx.lifecycle.MutableLiveData<Any?>(null) }
         val key = CaptureRequest.CONTROL_AE_MODE
         val image = object : G.ImageProxy { override fun d() = arrayOf("y", "u"); override fun close() {} }
         for ((kind, payload) in listOf(27 to listOf(info), 28 to listOf(y.e(a.a_2(mapOf(a.a_2.i(key) to 1))), key),

@@ -1,5 +1,0 @@
-package androidx.lifecycle;
-
-/** View model. */
-public class I_2 {
-}
